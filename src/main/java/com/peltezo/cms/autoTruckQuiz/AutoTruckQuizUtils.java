@@ -1,0 +1,4 @@
+package com.peltezo.cms.autoTruckQuiz;
+
+public class AutoTruckQuizUtils {
+}

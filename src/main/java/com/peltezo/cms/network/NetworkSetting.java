@@ -1,0 +1,152 @@
+package com.peltezo.cms.network;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.peltezo.cms.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class NetworkSetting {
+	private static final String Domain = "https://app.portal-service.example";
+	private static final String Path = "/CTMobileWeb/CmsMobileServlet?";
+
+	public static final int MY_SOCKET_TIMEOUT_MS = 5000;
+	public static final int RETRY = 0;
+
+	public static String getCurrentCmsMsg(String plateNumber, String companyCode, String userCode){
+		return Domain + Path + "action=getCurrentCmsMsg&PlateNumber=" + plateNumber
+				+"&CompanyCode=" + companyCode + "&UserCode=" + userCode;
+	}
+
+	public static String deleteMessage(Integer cmsMessageDetailId, String companyCode, String userCode){
+		return Domain + Path + "action=deleteCmsMsg&CmsMessageDetailID=" + cmsMessageDetailId.toString()
+				+"&CompanyCode=" + companyCode + "&UserCode=" + userCode;
+	}
+
+	public static String getPastMessage(String plateNumber, String companyCode, String userCode){
+		return Domain + Path + "action=getPastCmsMsg&PlateNumber=" + plateNumber
+				+"&CompanyCode=" + companyCode + "&UserCode=" + userCode;
+	}
+
+	public static String login(String companyCode, String userCode, String password, Integer language, Integer deviceType, String deviceCode){
+		return Domain + Path + "action=login&CompanyCode=" + companyCode + "&UserCode=" + userCode + "&Password=" + password
+				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + deviceCode;
+	}
+
+	public static String logout(String companyCode, String userCode, String password, Integer language, Integer deviceType, String deviceCode, String plateNo){
+		String logout = Domain + Path + "action=logout&CompanyCode=" + companyCode + "&UserCode=" + userCode + "&Password=" + password
+				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + deviceCode;
+
+		if (plateNo != null && !plateNo.isEmpty()) {
+			logout += "&PlateNumber=" + plateNo;
+		}
+
+		return logout;
+	}
+
+	public static String getTractorCard(String tractorCode){
+		return Domain + Path + "action=getPlateNumbers&TractorCode=" + tractorCode;
+
+	}
+
+	public static String changePlateNumber(String tractorCode, String PlateNumber, String companyCode, String userCode,
+										 Integer language, Integer deviceType, String deviceCode) {
+		String deviceName = "", deviceOS = "";
+		try {
+			deviceName = URLEncoder.encode(Build.MODEL, "utf-8");
+			deviceOS = URLEncoder.encode(Build.VERSION.RELEASE, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		return Domain + Path + "action=changePlateNumber&TractorCode=" + tractorCode + "&PlateNumber=" + PlateNumber
+				+ "&CompanyCode=" + companyCode + "&UserCode=" + userCode
+				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + deviceCode
+				+ "&DeviceName=" + deviceName + "&DeviceOS=" + deviceOS
+				+ "&Language=" + language.toString() + "&EmailAddress=email" + "&Badge=0" ;
+	}
+
+	public static String checkUnreadMsg(String PlateNumber, String companyCode, String userCode){
+		return Domain + Path + "action=checkUnreadMsg&PlateNumber=" + PlateNumber
+				+ "&CompanyCode=" + companyCode + "&UserCode=" + userCode;
+	}
+
+	public static String updateUserVersion() {
+		return Domain + Path + "action=updateuserversion" + "&DeviceType=2"
+				+ "&DeviceVersion=1.5.4";
+	}
+
+	public static String updateUserSetting(Integer language, String deviceCode){
+		String deviceName = "", deviceOS = "";
+		try {
+			deviceName = URLEncoder.encode(Build.MODEL, "utf-8");
+			deviceOS = URLEncoder.encode(Build.VERSION.RELEASE, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		return Domain + Path + "action=updateusersetting"
+				+ "&DeviceType=2"
+				+ "&DeviceCode=" + deviceCode
+				+ "&Language=" + language.toString()
+				+ "&DeviceName=" + deviceName + "&DeviceOS=" + deviceOS
+				+ "&HITNotify=1"
+				+ "&MTLNotify=1"
+				+ "&CHTNotify=1"
+				+ "&ACTNotify=1";
+	}
+
+	public static String changePassword(String companyCode, String userCode, String loginPassword, String newPassword, String mobilePhone, Integer language){
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=changePassword&CompanyCode=" + companyCode + "&UserCode=" + userCode
+				+ "&Password=" + loginPassword + "&NewPassword=" + newPassword + "&MobilePhone=" + mobilePhone + "&Language=" + language.toString();
+	}
+
+	public static String verifiedChangePassword(String companyCode, String userCode, String loginPassword, Integer language){
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=verifiedChangePassword&CompanyCode=" + companyCode + "&UserCode=" + userCode
+				+ "&Password=" + loginPassword + "&Language=" + language.toString();
+	}
+
+	public static String getRegularNotice(Integer language) {
+		return Domain + Path + "action=getCmsRegularNotice&Language=" + language.toString();
+	}
+
+	public static String getErrorMessage(Context context, String errorCode) {
+		String[] error_code = { "01", "200", "300", "301", "900"};
+		String error_message = new String();
+		final int[] error_msg = { R.string.api__error_01, R.string.api__error_200, R.string.api__error_300, R.string.api__error_301,
+				R.string.api__error_900 };
+		boolean found = false;
+		for (int i = 0; i < error_code.length; i++) {
+			if (errorCode.equalsIgnoreCase(error_code[i])) {
+				error_message = context.getString(error_msg[i]);
+				found = true;
+				break;
+			}
+		}
+		if (!found) {
+			error_message = errorCode;
+		}
+		return error_message;
+	}
+
+	public static String getUserProfileURL(String companyCode, String userCode, String password) {
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=getUserProfile" + "&CompanyCode=" + companyCode +
+				"&UserCode=" + userCode + "&Password=" + password;
+	}
+
+	public static String getInputMobileNumberURL(String companyCode, String userCode, String password, String mobileNumber, Integer language) {
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=inputMobileNumber" + "&CompanyCode=" + companyCode +
+				"&UserCode=" + userCode + "&Password=" + password + "&MobileNumber=" + mobileNumber + "&Language=" + language;
+	}
+
+	public static String getUpdateAclUserWithVerifyCodeURL(String companyCode, String userCode, String loginPassword, String mobileNumber, Integer language) {
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=verifyInputMobileNumber" + "&CompanyCode=" + companyCode +
+				"&UserCode=" + userCode + "&Password=" + loginPassword + "&MobileNumber=" + mobileNumber + "&Language=" + language;
+	}
+
+	public static String getCheckNotificationUrl() {
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=getServerSetting";
+	}
+}
