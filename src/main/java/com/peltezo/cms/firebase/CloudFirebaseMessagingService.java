@@ -82,7 +82,7 @@ public class CloudFirebaseMessagingService extends FirebaseMessagingService {
     private void sendRegistrationToServer(String registrationId) {
         Log.i(TAG, "sendRegistrationToServer with token "+registrationId);
 
-        String mAppVer = FirstLaunchRegistrationHelper.getAppVersion(this);
+        int mAppVer = FirstLaunchRegistrationHelper.getAppVersion(this);
         MessengerAppPrefs.setAppVer(getApplicationContext(), mAppVer);
         MessengerAppPrefs.setRegistrationId(getApplicationContext(), registrationId);
 
