@@ -2,60 +2,140 @@ package com.peltezo.cms.controller.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
-import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.peltezo.cms.Host;
 import com.peltezo.cms.R;
-import com.peltezo.cms.controller.page.ErrorActivity;
+import com.peltezo.cms.controller.main.MainActivity;
+import com.peltezo.cms.controller.main.MessengerApplication;
+import com.peltezo.cms.sharedPreference.MessengerAppPrefs;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
+/** J1 log in and J2 the sign-in handed over by a sister app, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private Context app;
 
-    private LoginActivity launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.peltezo.cms");
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, launcher);
-        return controller.setup().get();
+    @Before
+    public void setUp() {
+        app = Host.freshApp();
+    }
+
+    private LoginActivity launch(String... extras) {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Host.start(LoginActivity.class, intent);
+    }
+
+    private static void submit(LoginActivity activity, String company, String user, String password) {
+        ((EditText) activity.findViewById(R.id.companyCode)).setText(company);
+        ((EditText) activity.findViewById(R.id.userCode)).setText(user);
+        ((EditText) activity.findViewById(R.id.userPassword)).setText(password);
+        activity.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    private static String error(LoginActivity activity, int layout) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private void assertLoggedIn(String company, String user, String password) {
+        Host.waitFor(() -> !MessengerAppPrefs.getPassword(app).isEmpty());
+        assertEquals(company, MessengerAppPrefs.getCompanyId(app));
+        assertEquals(user, MessengerAppPrefs.getUserId(app));
+        assertEquals(password, MessengerAppPrefs.getPassword(app));
+        assertTrue(((MessengerApplication) app).getSessionKey().startsWith("S"));
+        assertNotNull(Host.nextStartOf(MainActivity.class));
     }
 
     @Test
     public void emptyFormShowsEachFieldErrorAndStaysOnLogin() {
         LoginActivity activity = launch();
+        activity.findViewById(R.id.btnSubmit).performClick();
 
-        ((Button) activity.findViewById(R.id.btnSubmit)).performClick();
-
-        assertEquals("請輸入公司編號", String.valueOf(((TextInputLayout) activity.findViewById(R.id.layout_companyCode)).getError()));
-        assertEquals("請輸入用戶編號", String.valueOf(((TextInputLayout) activity.findViewById(R.id.layout_userCode)).getError()));
-        assertEquals("請輸入密碼", String.valueOf(((TextInputLayout) activity.findViewById(R.id.layout_userPassword)).getError()));
+        assertEquals("請輸入公司編號", error(activity, R.id.layout_companyCode));
+        assertEquals("請輸入用戶編號", error(activity, R.id.layout_userCode));
+        assertEquals("請輸入密碼", error(activity, R.id.layout_userPassword));
         assertFalse(activity.isFinishing());
-        // the start's notice page opens above; the login itself is not sent
-        ShadowActivity shadow = Shadows.shadowOf(activity);
-        assertEquals(ErrorActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadow.getNextStartedActivity());
+        assertNull(Host.nextStartOf(MainActivity.class));
     }
 
     @Test
     public void textsFollowTheChosenLanguage() {
-        assertEquals("登入", ((Button) launch().findViewById(R.id.btnSubmit)).getText().toString());
-
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("appLanguage", "en").commit();
-
+        assertEquals("登入", ((TextView) launch().findViewById(R.id.btnSubmit)).getText().toString());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("appLanguage", "en").commit();
         assertEquals("Sign in", ((TextView) launch().findViewById(R.id.btnSubmit)).getText().toString());
+    }
+
+    @Test
+    public void rightLoginKeepsTheSessionStoresTheAccountAndOpensMain() {
+        LoginActivity activity = launch();
+        submit(activity, "1234", "DRIVER1", "pass1234");
+        // the old four-digit company code is sent as the new five-digit one
+        assertLoggedIn("01234", "DRIVER1", "pass1234");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedLoginShowsTheServersMessage() {
+        LoginActivity activity = launch();
+        submit(activity, "01234", "DRIVER1", "wrong");
+        TextView message = activity.findViewById(R.id.errorMsg);
+        Host.waitFor(() -> message.isShown());
+        assertEquals("公司編號、用戶編號或密碼不正確", message.getText().toString());
+        assertEquals("", MessengerAppPrefs.getPassword(app));
+    }
+
+    @Test
+    public void noNetworkShowsTheFailureDialog() {
+        LoginActivity activity = launch();
+        Host.stopStandIn();
+        try {
+            submit(activity, "01234", "DRIVER1", "pass1234");
+            assertEquals(activity.getString(R.string.general__network_failed), Host.dialogMessage());
+        } finally {
+            Host.startStandIn();
+        }
+    }
+
+    @Test
+    public void handedOverCodesFillTheForm() {
+        LoginActivity activity = launch("companyCode", "01234", "userCode", "DRIVER2");
+        assertEquals("01234", ((EditText) activity.findViewById(R.id.companyCode)).getText().toString());
+        assertEquals("DRIVER2", ((EditText) activity.findViewById(R.id.userCode)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.userPassword)).getText().toString());
+        assertEquals("", MessengerAppPrefs.getPassword(app));
+    }
+
+    @Test
+    public void handedOverPasswordLogsIn() {
+        launch("companyCode", "01234", "userCode", "DRIVER2", "password", "secret99");
+        assertLoggedIn("01234", "DRIVER2", "secret99");
+    }
+
+    @Test
+    public void storedAccountLeavesTheFormAlone() {
+        MessengerAppPrefs.setCompanyId(app, "05678");
+        MessengerAppPrefs.setUserId(app, "HAULER");
+        MessengerAppPrefs.setPassword(app, "haul5678");
+        LoginActivity activity = launch("companyCode", "01234", "userCode", "DRIVER2", "password", "secret99");
+        assertEquals("HAULER", ((EditText) activity.findViewById(R.id.userCode)).getText().toString());
+        assertEquals(0, Host.control("state").optJSONObject("sessions").length());
     }
 }

@@ -1,0 +1,168 @@
+package com.peltezo.cms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.peltezo.cms.controller.Manager.ActivityCountingManager;
+import com.peltezo.cms.network.VolleyRequestManager;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the system and the servers do around the app in the tests: the stand-in of stubs/ (started
+ * once, on 127.0.0.1 under the app's own server names), starting activities, and waiting for the
+ * network.
+ */
+public final class Host {
+    private static Process standIn;
+
+    private Host() {
+    }
+
+    /** A fresh app: the process-wide state a new process would have, and the stand-in at its seed. */
+    public static Context freshApp() {
+        ActivityCountingManager.getInstance().setCountOfActivities(0);
+        ActivityCountingManager.getInstance().setShowBanner(true);
+        try {
+            Field queue = VolleyRequestManager.class.getDeclaredField("instance");
+            queue.setAccessible(true);
+            queue.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        startStandIn();
+        control("reset");
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static synchronized void startStandIn() {
+        if (standIn != null && standIn.isAlive()) {
+            return;
+        }
+        try {
+            control("state");
+            return; // one is already running (the start command's, say)
+        } catch (IllegalStateException notRunning) {
+            // start ours below
+        }
+        try {
+            ProcessBuilder builder = new ProcessBuilder("node", "stubs/server.js").redirectErrorStream(true);
+            builder.environment().put("STANDIN_PFX", "target/standin/standin.p12");
+            standIn = builder.start();
+            BufferedReader out = new BufferedReader(new InputStreamReader(standIn.getInputStream(), StandardCharsets.UTF_8));
+            String line;
+            while ((line = out.readLine()) != null && !line.contains("stand-in ready")) {
+                System.out.println(line);
+            }
+            if (line == null) {
+                throw new IllegalStateException("the stand-in did not start");
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(Host::stopStandIn));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized void stopStandIn() {
+        if (standIn != null) {
+            standIn.destroy();
+            try {
+                standIn.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            standIn = null;
+        }
+    }
+
+    /** Calls the stand-in's control port (see stubs/drive.js), e.g. control("set?minimumVersion=2.0"). */
+    public static JSONObject control(String command) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8765/" + command).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in: " + e, e);
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity the app asked the system to start, started; null if none. */
+    public static Activity startNext() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The message of the dialog shown last, once one is showing. */
+    public static String dialogMessage() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Taps a button of the dialog shown last: android.R.id.button1 is the positive one. */
+    public static void tapDialogButton(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drops the activity starts the app asked for until one of the given class, and returns it. */
+    public static Intent nextStartOf(Class<? extends Activity> type) {
+        for (int i = 0; i < 10; i++) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                return null;
+            }
+            if (intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}
