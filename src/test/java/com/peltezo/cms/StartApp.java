@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The start command (README): Robolectric is the app's host. It starts the stand-in of stubs/, taps
@@ -44,16 +41,9 @@ public class StartApp {
             intent = settle(top);
         }
 
-        File png = new File(System.getProperty("screen", "target/screen.png")).getAbsoluteFile();
-        View root = top.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = Host.screenshot(top, new File(System.getProperty("screen", "target/screen.png")));
         System.out.println("Screen of " + top.getClass().getSimpleName() + ": " + png);
-        printTexts(root);
+        printTexts(top.getWindow().getDecorView());
     }
 
     /** Runs the main looper until the activity starts another one or a few quiet seconds pass. */
