@@ -38,7 +38,8 @@ import java.util.function.BooleanSupplier;
  * network.
  */
 public final class Host {
-    private static Process standIn;
+    /** Kept JVM-wide: each Robolectric sandbox loads its own copy of this class. */
+    private static final String STAND_IN = "cms.standin.process";
 
     private Host() {
     }
@@ -59,10 +60,7 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    public static synchronized void startStandIn() {
-        if (standIn != null && standIn.isAlive()) {
-            return;
-        }
+    public static void startStandIn() {
         try {
             control("state");
             return; // one is already running (the start command's, say)
@@ -72,7 +70,8 @@ public final class Host {
         try {
             ProcessBuilder builder = new ProcessBuilder("node", "stubs/server.js").redirectErrorStream(true);
             builder.environment().put("STANDIN_PFX", "target/standin/standin.p12");
-            standIn = builder.start();
+            Process standIn = builder.start();
+            System.getProperties().put(STAND_IN, standIn);
             BufferedReader out = new BufferedReader(new InputStreamReader(standIn.getInputStream(), StandardCharsets.UTF_8));
             String line;
             while ((line = out.readLine()) != null && !line.contains("stand-in ready")) {
@@ -87,7 +86,8 @@ public final class Host {
         }
     }
 
-    public static synchronized void stopStandIn() {
+    public static void stopStandIn() {
+        Process standIn = (Process) System.getProperties().remove(STAND_IN);
         if (standIn != null) {
             standIn.destroy();
             try {
@@ -95,7 +95,6 @@ public final class Host {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            standIn = null;
         }
     }
 
