@@ -157,8 +157,8 @@ public final class Host {
 
     /** The message of the dialog shown last, once one is showing. */
     public static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -167,6 +167,11 @@ public final class Host {
     public static void tapDialogButton(int button) {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity start the app asked the system for. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Drops the activity starts the app asked for until one of the given class, and returns it. */

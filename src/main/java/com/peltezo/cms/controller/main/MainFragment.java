@@ -130,7 +130,7 @@ public class MainFragment extends Fragment implements Serializable {
         });
 
         afterInject();
-        activity.showTextLayout();
+        activity.showToolbar();
         activity.showTextLayout();
         // The list comes from a nested bundle under FRAGMENT_ARG_MESSAGE with key "messages". The
         // cast is unchecked, so whatever stored it must have put a List of Message there.
