@@ -113,14 +113,14 @@ public class ChangeMobileNumberFragment extends BaseFragment {
 
         //WIDGET_EVENT
         {
-            UtilFunc.ApplyOnClickHandler(getActivity().findViewById(R.id.btn_submit),
+            UtilFunc.ApplyOnClickHandler(binding.btnSubmit,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             onSubmitButtonClicked();
                         }
                     });
-            UtilFunc.ApplyOnClickHandler(getActivity().findViewById(R.id.btn_back),
+            UtilFunc.ApplyOnClickHandler(binding.btnBack,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -128,7 +128,7 @@ public class ChangeMobileNumberFragment extends BaseFragment {
                         }
                     });
 
-            UtilFunc.ApplyOnEditHandler((TextView) getActivity().findViewById(R.id.et_mobile_number), new TextView.OnEditorActionListener() {
+            UtilFunc.ApplyOnEditHandler(binding.etMobileNumber, new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     onMobileNumberEditorAction(v, actionId, event);

@@ -106,7 +106,7 @@ public class ChangeMobileValidationFragment extends BaseFragment {
         etValidationCode = binding.etValidationCode;
         tvErrorMessage = binding.tvErrorMessage;
 
-        UtilFunc.ApplyOnClickHandler(getActivity().findViewById(R.id.btn_submit), new View.OnClickListener() {
+        UtilFunc.ApplyOnClickHandler(binding.btnSubmit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSubmitButtonClicked();
@@ -114,14 +114,14 @@ public class ChangeMobileValidationFragment extends BaseFragment {
         });
 
 
-        UtilFunc.ApplyOnClickHandler(getActivity().findViewById(R.id.btn_back), new View.OnClickListener() {
+        UtilFunc.ApplyOnClickHandler(binding.btnBack, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackButtonClicked();
             }
         });
 
-        UtilFunc.ApplyOnEditHandler((TextView) getActivity().findViewById(R.id.et_validation_code), new TextView.OnEditorActionListener() {
+        UtilFunc.ApplyOnEditHandler(binding.etValidationCode, new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 return onValidataionCodeEditorAction(v, actionId, event);

@@ -30,10 +30,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.cms.autoTruckQuiz.AutoTruckQuizActivity;
 import com.peltezo.cms.autoTruckQuiz.AutoTruckQuizStatusEnum;
+import com.peltezo.cms.controller.change_profile.ChangePersonalProfileActivity;
 import com.peltezo.cms.controller.history.HistoryFragment;
 import com.peltezo.cms.controller.setting.SettingActivity;
 import com.peltezo.cms.controller.tutorial.TutorialActivity;
 import com.peltezo.cms.network.SocketContainer;
+import com.peltezo.cms.view.MoreOptionItemView;
 
 import com.peltezo.cms.Host;
 import com.peltezo.cms.R;
@@ -317,6 +319,22 @@ public class MainActivityTest {
             }
         });
         assertEquals(broken.getString(R.string.auto_truck_quiz_please_take_quiz_later), Host.dialogMessage());
+    }
+
+    @Test
+    public void moreTabOpensSettingsProfileAndHelpAndShowsTheVersion() {
+        MainActivity activity = startMain("AB1234");
+        activity.findViewById(R.id.llt_more).performClick();
+        Host.waitFor(() -> activity.getCurrentFragment() instanceof MoreFragment);
+        assertEquals("1.5.4", ((MoreOptionItemView) activity.findViewById(R.id.moiv_app_version)).getTitleTextView().getText().toString());
+
+        Host.nextStartOf(Activity.class);
+        activity.findViewById(R.id.moiv_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        activity.findViewById(R.id.moiv_change_personal_profile).performClick();
+        assertEquals(ChangePersonalProfileActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        activity.findViewById(R.id.moiv_help).performClick();
+        assertEquals(TutorialActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 
     @Test
