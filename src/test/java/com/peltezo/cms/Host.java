@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -155,18 +157,36 @@ public final class Host {
         throw new AssertionError("timed out waiting");
     }
 
-    /** The message of the dialog shown last, once one is showing. */
+    /** The dialog shown last that is still showing, loading views aside; waits for one. */
+    public static Dialog dialog() {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
+                    found[0] = shown.get(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The message of the dialog shown last. */
     public static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Taps a button of the dialog shown last: android.R.id.button1 is the positive one. */
     public static void tapDialogButton(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        dialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the snackbar shown on the activity, or null. */
+    public static String snackbar(Activity activity) {
+        View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text != null && text.isShown() ? ((TextView) text).getText().toString() : null;
     }
 
     /** The next activity start the app asked the system for. */
@@ -181,7 +201,7 @@ public final class Host {
             if (intent == null) {
                 return null;
             }
-            if (intent.getComponent().getClassName().equals(type.getName())) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
                 return intent;
             }
         }

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J14 the profile, J15 the mobile number and J16 the password, from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +167,7 @@ public class ChangePersonalProfileActivityTest {
 
     /** The mobile-number dialog, then the code dialog, then the success dialog's button. */
     public static void changePasswordThroughTheDialogs(Activity activity) {
-        Dialog mobile = ShadowDialog.getLatestDialog();
+        Dialog mobile = Host.dialog();
         EditText number = mobile.findViewById(R.id.mobile_number);
         TextInputLayout numberLayout = mobile.findViewById(R.id.layout_mobile_number);
         mobile.findViewById(R.id.btnSubmit).performClick();
@@ -179,8 +178,8 @@ public class ChangePersonalProfileActivityTest {
         number.setText("91234567");
         mobile.findViewById(R.id.btnSubmit).performClick();
 
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != mobile && ShadowDialog.getLatestDialog().findViewById(R.id.verify_code) != null);
-        Dialog code = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> Host.dialog().findViewById(R.id.verify_code) != null);
+        Dialog code = Host.dialog();
         TextInputLayout codeLayout = code.findViewById(R.id.layout_verify_code);
         ((EditText) code.findViewById(R.id.verify_code)).setText("0");
         code.findViewById(R.id.btnSubmit).performClick();

@@ -49,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The main screen's jobs, with an account stored as a login leaves it. */
@@ -261,7 +260,6 @@ public class MainActivityTest {
         assertEquals("pass1234", barge.getStringExtra("password"));
 
         activity.findViewById(R.id.llt_ero).performClick();
-        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Host.tapDialogButton(android.R.id.button1);
         assertEquals("market://details?id=com.peltezo.ero", Host.nextStarted().getDataString());
     }
