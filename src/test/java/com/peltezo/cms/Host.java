@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.peltezo.cms.controller.Manager.ActivityCountingManager;
 import com.peltezo.cms.network.VolleyRequestManager;
+import com.peltezo.cms.sharedPreference.MessengerAppPrefs;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -60,6 +61,16 @@ public final class Host {
         startStandIn();
         control("reset");
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** A fresh app with the seed's first account stored as a login leaves it, and the given plate. */
+    public static Context signedIn(String plate) {
+        Context app = freshApp();
+        MessengerAppPrefs.setCompanyId(app, "01234");
+        MessengerAppPrefs.setUserId(app, "DRIVER1");
+        MessengerAppPrefs.setPassword(app, "pass1234");
+        MessengerAppPrefs.setTractorCard(app, plate);
+        return app;
     }
 
     public static void startStandIn() {

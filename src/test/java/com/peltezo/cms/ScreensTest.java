@@ -43,10 +43,7 @@ public class ScreensTest {
 
     @Before
     public void setUp() {
-        app = Host.freshApp();
-        MessengerAppPrefs.setCompanyId(app, "01234");
-        MessengerAppPrefs.setUserId(app, "DRIVER1");
-        MessengerAppPrefs.setPassword(app, "pass1234");
+        app = Host.signedIn("");
     }
 
     private <T extends Activity> T open(Class<T> type, String name) throws Exception {

@@ -38,11 +38,7 @@ public class PushTest {
 
     @Before
     public void setUp() {
-        app = Host.freshApp();
-        MessengerAppPrefs.setCompanyId(app, "01234");
-        MessengerAppPrefs.setUserId(app, "DRIVER1");
-        MessengerAppPrefs.setPassword(app, "pass1234");
-        MessengerAppPrefs.setTractorCard(app, "AB1234");
+        app = Host.signedIn("AB1234");
         MessengerAppPrefs.setRegistrationId(app, "token-1");
     }
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,11 +34,7 @@ public class ChangePersonalProfileActivityTest {
 
     @Before
     public void setUp() {
-        app = Host.freshApp();
-        MessengerAppPrefs.setCompanyId(app, "01234");
-        MessengerAppPrefs.setUserId(app, "DRIVER1");
-        MessengerAppPrefs.setPassword(app, "pass1234");
-        MessengerAppPrefs.setTractorCard(app, "AB1234");
+        app = Host.signedIn("AB1234");
     }
 
     private void open() {

@@ -58,10 +58,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        app = Host.freshApp();
-        MessengerAppPrefs.setCompanyId(app, "01234");
-        MessengerAppPrefs.setUserId(app, "DRIVER1");
-        MessengerAppPrefs.setPassword(app, "pass1234");
+        app = Host.signedIn("");
     }
 
     private ActivityController<MainActivity> main;

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import com.peltezo.cms.Host;
 import com.peltezo.cms.R;
 import com.peltezo.cms.controller.main.MainActivity;
-import com.peltezo.cms.sharedPreference.MessengerAppPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +30,7 @@ public class NoticeTest {
 
     @Before
     public void setUp() {
-        app = Host.freshApp();
-        MessengerAppPrefs.setCompanyId(app, "01234");
-        MessengerAppPrefs.setUserId(app, "DRIVER1");
-        MessengerAppPrefs.setPassword(app, "pass1234");
-        MessengerAppPrefs.setTractorCard(app, "AB1234");
+        app = Host.signedIn("AB1234");
     }
 
     /** A start: the first screen opens the error notice page, which is started here. */

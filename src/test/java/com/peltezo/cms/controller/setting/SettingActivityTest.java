@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.preference.ListPreference;
@@ -22,8 +23,6 @@ import com.peltezo.cms.controller.main.MainActivity;
 import com.peltezo.cms.controller.tutorial.TutorialActivity;
 import com.peltezo.cms.sharedPreference.MessengerAppPrefs;
 
-import android.widget.EditText;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +36,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        app = Host.freshApp();
-        MessengerAppPrefs.setCompanyId(app, "01234");
-        MessengerAppPrefs.setUserId(app, "DRIVER1");
-        MessengerAppPrefs.setPassword(app, "pass1234");
-        MessengerAppPrefs.setTractorCard(app, "AB1234");
+        app = Host.signedIn("AB1234");
         activity = Host.start(SettingActivity.class, new Intent(app, SettingActivity.class));
     }
 
