@@ -191,6 +191,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // toolbar is set only when onCreate went on past the account check and registered both
         if (toolbar != null) {
             unregisterReceiver(newMessageReceiver);
             unregisterReceiver(connectivityReceiver);
