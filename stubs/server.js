@@ -45,8 +45,13 @@ function versionBelow(version, minimum) {
   return false;
 }
 
-function verifyCode() {
-  return String(Math.floor(100000 + Math.random() * 900000));
+// makes up a verification code for the account, keeps it with the change it confirms, and says
+// where it was sent
+function sendCode(a, q, mobile, change) {
+  const code = String(Math.floor(100000 + Math.random() * 900000));
+  state.pending[key(a.companyCode, a.userCode)] = Object.assign({ code }, change);
+  return { Status: 1, VerifyCode: code, ErrorMessage: '',
+    Message: text(q.Language, 'A verification code was sent to +852 ' + mobile, '驗證碼已發送至 +852 ' + mobile) };
 }
 
 // CmsMobileServlet and CTMobileServlet: one action per request, answered in the shape its caller reads
@@ -125,10 +130,7 @@ const actions = {
   inputMobileNumber(q) {
     const a = account(q.CompanyCode, q.UserCode);
     if (!a || a.password !== q.Password) return { InputMobileNumberValue: { Status: 0, ErrorMessage: text(q.Language, 'Incorrect password', '密碼不正確') } };
-    const code = verifyCode();
-    state.pending[key(a.companyCode, a.userCode)] = { code, mobile: q.MobileNumber };
-    return { InputMobileNumberValue: { Status: 1, VerifyCode: code, ErrorMessage: '',
-      Message: text(q.Language, 'A verification code was sent to +852 ' + q.MobileNumber, '驗證碼已發送至 +852 ' + q.MobileNumber) } };
+    return { InputMobileNumberValue: sendCode(a, q, q.MobileNumber, { mobile: q.MobileNumber }) };
   },
   verifyInputMobileNumber(q) {
     const a = account(q.CompanyCode, q.UserCode);
@@ -144,10 +146,7 @@ const actions = {
     const a = account(q.CompanyCode, q.UserCode);
     if (!a || a.password !== q.Password) return { ChangePasswordValue: { Status: 0, ErrorMessage: text(q.Language, 'The old password is not correct', '舊密碼不正確') } };
     if (a.mobileNumber !== q.MobilePhone) return { ChangePasswordValue: { Status: 0, ErrorMessage: text(q.Language, 'The mobile number is not the registered one', '手提電話號碼與登記的不相同') } };
-    const code = verifyCode();
-    state.pending[key(a.companyCode, a.userCode)] = { code, newPassword: q.NewPassword };
-    return { ChangePasswordValue: { Status: 1, VerifyCode: code, ErrorMessage: '',
-      Message: text(q.Language, 'A verification code was sent to +852 ' + a.mobileNumber, '驗證碼已發送至 +852 ' + a.mobileNumber) } };
+    return { ChangePasswordValue: sendCode(a, q, a.mobileNumber, { newPassword: q.NewPassword }) };
   },
   verifiedChangePassword(q) {
     const a = account(q.CompanyCode, q.UserCode);
