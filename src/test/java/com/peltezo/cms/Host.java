@@ -20,6 +20,7 @@ import com.peltezo.cms.sharedPreference.MessengerAppPrefs;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -123,8 +124,13 @@ public final class Host {
         }
     }
 
+    /** Starts the activity as a phone does: one that finishes in onCreate is destroyed, not started. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(type, intent).create();
+        if (activity.get().isFinishing()) {
+            return activity.destroy().get();
+        }
+        return activity.start().postCreate(null).resume().visible().get();
     }
 
     /** The next activity the app asked the system to start, started; null if none. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.FrameLayout;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J7 and J8 socket pushes, J9 multiple login, J10 Firebase messages, J23 network changes. */
@@ -81,8 +83,10 @@ public class PushTest {
     }
 
     @Test
-    public void anotherPhoneTakingThePlateAsksForAPlateAgain() {
-        MainActivity activity = startMainAndJoin();
+    public void anotherPhoneTakingThePlateAsksForAPlateAgain() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity activity = main.get();
+        Host.waitFor(() -> Host.control("state").optJSONArray("joins").length() > 0);
         Host.nextStartOf(android.app.Activity.class);
         Host.control("multiplePlate?plate=AB1234");
         Host.waitFor(() -> !SocketContainer.getInstance().isSocketEnabled());
@@ -90,11 +94,16 @@ public class PushTest {
 
         Intent notice = Host.nextStartOf(MultipleLoginActivity.class);
         assertNotNull(notice);
+        main.pause();
         MultipleLoginActivity multiple = Host.start(MultipleLoginActivity.class, notice);
+        main.stop();
         assertEquals("", MessengerAppPrefs.getTractorCard(app));
         multiple.findViewById(R.id.ok).performClick();
-        MainActivity again = Host.start(MainActivity.class, Host.nextStartOf(MainActivity.class));
-        assertTrue(again.getCurrentFragment() instanceof SwitchLicenseFragment);
+        // singleTask: the system gives back the one main screen instead of making another
+        Intent back = Host.nextStartOf(MainActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        main.newIntent(back).restart().resume();
+        Host.waitFor(() -> activity.getCurrentFragment() instanceof SwitchLicenseFragment);
 
         Host.start(MultipleLoginActivity.class, notice).onBackPressed();
         assertNotNull(Host.nextStartOf(MainActivity.class));

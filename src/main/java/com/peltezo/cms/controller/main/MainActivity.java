@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -37,6 +38,7 @@ import com.peltezo.cms.network.SocketContainer;
 import com.peltezo.cms.network.VolleyRequestManager;
 import com.peltezo.cms.sharedPreference.MessengerAppPrefs;
 import com.peltezo.cms.tool.LoadingView;
+import com.peltezo.cms.tool.NetworkChangeReceiver;
 import com.peltezo.cms.view.NavDrawerMainRecyclerViewAdapter;
 
 import org.json.JSONObject;
@@ -72,6 +74,8 @@ public class MainActivity extends BaseActivity {
         }
     };
 
+    private final NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
+
     private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -92,7 +96,10 @@ public class MainActivity extends BaseActivity {
         String userCode = MessengerAppPrefs.getUserId(getApplicationContext());
         String password = MessengerAppPrefs.getPassword(getApplicationContext());
         if (companyCode.isEmpty() || userCode.isEmpty() || password.isEmpty()) {
-            startActivity(new Intent(this, LoginActivity.class));
+            // back to the LoginActivity below, a sister app's hand-over form among them, or a new one
+            Intent login = new Intent(this, LoginActivity.class);
+            login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(login);
             finish();
             return;
         }
@@ -118,6 +125,8 @@ public class MainActivity extends BaseActivity {
 
         registerLocalReceiver(newMessageReceiver, "unique_name");
         registerLocalReceiver(connectivityReceiver, "connectivity");
+        // apps targeting API 24+ get CONNECTIVITY_ACTION only through a receiver registered at runtime
+        registerLocalReceiver(networkChangeReceiver, ConnectivityManager.CONNECTIVITY_ACTION);
 
         Application application = getApplication();
         String sessionKey = application instanceof MessengerApplication ? ((MessengerApplication) application).getSessionKey() : "";
@@ -191,10 +200,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // toolbar is set only when onCreate went on past the account check and registered both
+        // toolbar is set only when onCreate went on past the account check and registered the receivers
         if (toolbar != null) {
             unregisterReceiver(newMessageReceiver);
             unregisterReceiver(connectivityReceiver);
+            unregisterReceiver(networkChangeReceiver);
         }
     }
 

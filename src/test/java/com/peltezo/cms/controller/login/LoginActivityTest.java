@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 log in and J2 the sign-in handed over by a sister app, from the launcher. */
+/** J1 log in from the app icon and J2 the sign-in handed over by a sister app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private Context app;
@@ -36,7 +36,7 @@ public class LoginActivityTest {
     }
 
     private LoginActivity launch(String... extras) {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = new Intent(app, LoginActivity.class);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
@@ -62,6 +62,15 @@ public class LoginActivityTest {
         assertEquals(password, MessengerAppPrefs.getPassword(app));
         assertTrue(((MessengerApplication) app).getSessionKey().startsWith("S"));
         assertNotNull(Host.nextStartOf(MainActivity.class));
+    }
+
+    @Test
+    public void appIconOpensMainWhichBringsBackTheLoginBelowIt() {
+        Intent icon = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), icon.getComponent().getClassName());
+        assertTrue(Host.start(MainActivity.class, icon).isFinishing());
+        Intent login = Host.nextStartOf(LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, login.getFlags());
     }
 
     @Test
