@@ -147,7 +147,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 warningViewHolderDone.setMessage(msg);
 
                 warningViewHolderDone.setWarningMessage(
-                        Util.getString(mContext, msg.getChineseReason(), "", msg.getEnglishReason()));
+                        Util.getString(mContext, msg.getChineseReason(), msg.getChineseReason(), msg.getEnglishReason()));
 
                 warningViewHolderDone.setLastUpdate(msg.getMessageTime());
 
@@ -158,7 +158,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 warningViewHolder.setMessage(msg);
 
                 warningViewHolder.setWarningMessage(
-                        Util.getString(mContext, msg.getChineseReason(), "", msg.getEnglishReason()));
+                        Util.getString(mContext, msg.getChineseReason(), msg.getChineseReason(), msg.getEnglishReason()));
 
                 warningViewHolder.setLastUpdate(msg.getMessageTime());
 

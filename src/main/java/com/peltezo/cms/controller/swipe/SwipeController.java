@@ -64,6 +64,16 @@ public class SwipeController extends ItemTouchHelper.Callback {
         return super.convertToAbsoluteDirection(flags, layoutDirection);
     }
 
+    /**
+     * Ends ItemTouchHelper's spring-back animation; a row held open keeps its place until the next tap.
+     */
+    @Override
+    public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        if (!buttonShown) {
+            super.clearView(recyclerView, viewHolder);
+        }
+    }
+
     @Override
     public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState, boolean isCurrentlyActive) {
@@ -108,7 +118,7 @@ public class SwipeController extends ItemTouchHelper.Callback {
         setItemsClickable(recyclerView, true);
         swipeBack = false;
         buttonShown = false;
-        viewHolder.itemView.setTranslationX(0);
+        super.clearView(recyclerView, viewHolder);
         recyclerView.invalidate();
     }
 

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.cms.autoTruckQuiz.AutoTruckQuizActivity;
@@ -50,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
 
 /** The main screen's jobs, with an account stored as a login leaves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,12 +153,36 @@ public class MainActivityTest {
         assertEquals("拖架證件過期", text(list.getChildAt(4), R.id.warning_message));
     }
 
+    @Test
+    public void warningRowInSimplifiedChineseShowsTheChineseReason() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("appLanguage", "zh_CN").commit();
+        RecyclerView list = loadMessages(startMain("AB1234"), 5);
+        assertEquals("拖架證件過期", text(list.getChildAt(4), R.id.warning_message));
+    }
+
     private static void touch(RecyclerView list, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         list.dispatchTouchEvent(event);
         event.recycle();
+        draw(list);
+    }
+
+    private static void draw(RecyclerView list) {
         list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Swipes left by steps of 40 px and lifts, then lets frames go on for 300 ms, as on a phone. */
+    private static void swipe(RecyclerView list, float x, float y, int steps) {
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= steps; step++) {
+            touch(list, MotionEvent.ACTION_MOVE, x - 40 * step, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, x - 40 * steps, y);
+        for (int frame = 0; frame < 19; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            draw(list);
+        }
     }
 
     @Test
@@ -165,11 +193,10 @@ public class MainActivityTest {
         float y = (row.getTop() + row.getBottom()) / 2f;
         float x = list.getWidth() - 20;
 
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        for (int step = 1; step <= 10; step++) {
-            touch(list, MotionEvent.ACTION_MOVE, x - 40 * step, y);
-        }
-        touch(list, MotionEvent.ACTION_UP, x - 400, y);
+        // short of the button's width the row springs back
+        swipe(list, x, y, 2);
+        assertEquals(0f, row.getTranslationX(), 0f);
+        swipe(list, x, y, 10);
         assertTrue(row.getTranslationX() < 0);
 
         touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 30, y);
