@@ -136,7 +136,8 @@ public class SwipeController extends ItemTouchHelper.Callback {
             return;
         }
         View itemView = currentItemViewHolder.itemView;
-        if (itemView.getTranslationX() >= 0) {
+        // a row closed, or one that left the list when it was loaded again, has no button
+        if (itemView.getTranslationX() >= 0 || itemView.getParent() == null) {
             buttonInstance = null;
             return;
         }

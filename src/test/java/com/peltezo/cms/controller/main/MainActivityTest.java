@@ -84,10 +84,11 @@ public class MainActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Taps the notice above the list, which loads the current messages, and waits for count rows. */
+    /** Taps the notice above the list, which loads the current messages, and waits for their count rows. */
     private static RecyclerView loadMessages(MainActivity activity, int count) {
+        RecyclerView.Adapter<?> before = list(activity).getAdapter();
         activity.findViewById(R.id.messagenotice).performClick();
-        Host.waitFor(() -> list(activity).getAdapter().getItemCount() == count);
+        Host.waitFor(() -> list(activity).getAdapter() != before && list(activity).getAdapter().getItemCount() == count);
         list(activity).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list(activity).layout(0, 0, 1080, 4000);
@@ -196,6 +197,12 @@ public class MainActivityTest {
         // short of the button's width the row springs back
         swipe(list, x, y, 2);
         assertEquals(0f, row.getTranslationX(), 0f);
+        // a row open when the list is loaded again leaves no button behind
+        swipe(list, x, y, 10);
+        loadMessages(activity, 5);
+        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 30, y);
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() - 30, y);
+        row = list.getChildAt(0);
         swipe(list, x, y, 10);
         assertTrue(row.getTranslationX() < 0);
 
