@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.peltezo.cms.controller.Manager.ActivityCountingManager;
 import com.peltezo.cms.network.VolleyRequestManager;
 import com.peltezo.cms.sharedPreference.MessengerAppPrefs;
@@ -34,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -144,6 +146,20 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** From now on, whether the app has handled the answer to a request for the given action. */
+    public static BooleanSupplier answered(Context app, String action) {
+        AtomicBoolean done = new AtomicBoolean();
+        try {
+            Field queue = VolleyRequestManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            ((RequestQueue) queue.get(VolleyRequestManager.getInstance(app))).<Object>addRequestFinishedListener(
+                    request -> done.compareAndSet(false, request.getUrl().contains("action=" + action + "&")));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return done::get;
     }
 
     /** Draws the activity's window into a PNG (under @GraphicsMode(NATIVE)). */

@@ -40,12 +40,19 @@ public class AutoTruckQuizWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError (WebView view, WebResourceRequest request, WebResourceError error) {
         Log.d(TAG, "onReceivedError: " + error.getErrorCode());
+        // only the quiz page itself failing closes the quiz; a missing image or script does not
+        if (!request.isForMainFrame()) {
+            return;
+        }
         showErrorDialog(view, view.getResources().getString(R.string.auto_truck_quiz_please_take_quiz_later));
     }
 
     @Override
     public void onReceivedHttpError (WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         Log.e(TAG, "onReceivedHttpError" + errorResponse.getStatusCode());
+        if (!request.isForMainFrame()) {
+            return;
+        }
         showErrorDialog(view, view.getResources().getString(R.string.auto_truck_quiz_login_failed)
                 + "(" + errorResponse.getStatusCode() + ")"
                 + "\n" + view.getResources().getString(R.string.company_code) + ": " + MessengerAppPrefs.getCompanyId(view.getContext())

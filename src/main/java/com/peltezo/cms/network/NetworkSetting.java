@@ -15,39 +15,48 @@ public class NetworkSetting {
 	public static final int MY_SOCKET_TIMEOUT_MS = 5000;
 	public static final int RETRY = 0;
 
+	// A query value is sent URL-encoded, so characters such as & # + stay in it.
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static String getCurrentCmsMsg(String plateNumber, String companyCode, String userCode){
-		return Domain + Path + "action=getCurrentCmsMsg&PlateNumber=" + plateNumber
-				+"&CompanyCode=" + companyCode + "&UserCode=" + userCode;
+		return Domain + Path + "action=getCurrentCmsMsg&PlateNumber=" + encode(plateNumber)
+				+"&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode);
 	}
 
 	public static String deleteMessage(Integer cmsMessageDetailId, String companyCode, String userCode){
 		return Domain + Path + "action=deleteCmsMsg&CmsMessageDetailID=" + cmsMessageDetailId.toString()
-				+"&CompanyCode=" + companyCode + "&UserCode=" + userCode;
+				+"&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode);
 	}
 
 	public static String getPastMessage(String plateNumber, String companyCode, String userCode){
-		return Domain + Path + "action=getPastCmsMsg&PlateNumber=" + plateNumber
-				+"&CompanyCode=" + companyCode + "&UserCode=" + userCode;
+		return Domain + Path + "action=getPastCmsMsg&PlateNumber=" + encode(plateNumber)
+				+"&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode);
 	}
 
 	public static String login(String companyCode, String userCode, String password, Integer language, Integer deviceType, String deviceCode){
-		return Domain + Path + "action=login&CompanyCode=" + companyCode + "&UserCode=" + userCode + "&Password=" + password
-				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + deviceCode;
+		return Domain + Path + "action=login&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode) + "&Password=" + encode(password)
+				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + encode(deviceCode);
 	}
 
 	public static String logout(String companyCode, String userCode, String password, Integer language, Integer deviceType, String deviceCode, String plateNo){
-		String logout = Domain + Path + "action=logout&CompanyCode=" + companyCode + "&UserCode=" + userCode + "&Password=" + password
-				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + deviceCode;
+		String logout = Domain + Path + "action=logout&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode) + "&Password=" + encode(password)
+				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + encode(deviceCode);
 
 		if (plateNo != null && !plateNo.isEmpty()) {
-			logout += "&PlateNumber=" + plateNo;
+			logout += "&PlateNumber=" + encode(plateNo);
 		}
 
 		return logout;
 	}
 
 	public static String getTractorCard(String tractorCode){
-		return Domain + Path + "action=getPlateNumbers&TractorCode=" + tractorCode;
+		return Domain + Path + "action=getPlateNumbers&TractorCode=" + encode(tractorCode);
 
 	}
 
@@ -61,16 +70,16 @@ public class NetworkSetting {
 			e.printStackTrace();
 		}
 
-		return Domain + Path + "action=changePlateNumber&TractorCode=" + tractorCode + "&PlateNumber=" + PlateNumber
-				+ "&CompanyCode=" + companyCode + "&UserCode=" + userCode
-				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + deviceCode
+		return Domain + Path + "action=changePlateNumber&TractorCode=" + encode(tractorCode) + "&PlateNumber=" + encode(PlateNumber)
+				+ "&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode)
+				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + encode(deviceCode)
 				+ "&DeviceName=" + deviceName + "&DeviceOS=" + deviceOS
 				+ "&Language=" + language.toString() + "&EmailAddress=email" + "&Badge=0" ;
 	}
 
 	public static String checkUnreadMsg(String PlateNumber, String companyCode, String userCode){
-		return Domain + Path + "action=checkUnreadMsg&PlateNumber=" + PlateNumber
-				+ "&CompanyCode=" + companyCode + "&UserCode=" + userCode;
+		return Domain + Path + "action=checkUnreadMsg&PlateNumber=" + encode(PlateNumber)
+				+ "&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode);
 	}
 
 	public static String updateUserVersion() {
@@ -89,7 +98,7 @@ public class NetworkSetting {
 
 		return Domain + Path + "action=updateusersetting"
 				+ "&DeviceType=2"
-				+ "&DeviceCode=" + deviceCode
+				+ "&DeviceCode=" + encode(deviceCode)
 				+ "&Language=" + language.toString()
 				+ "&DeviceName=" + deviceName + "&DeviceOS=" + deviceOS
 				+ "&HITNotify=1"
@@ -99,13 +108,13 @@ public class NetworkSetting {
 	}
 
 	public static String changePassword(String companyCode, String userCode, String loginPassword, String newPassword, String mobilePhone, Integer language){
-		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=changePassword&CompanyCode=" + companyCode + "&UserCode=" + userCode
-				+ "&Password=" + loginPassword + "&NewPassword=" + newPassword + "&MobilePhone=" + mobilePhone + "&Language=" + language.toString();
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=changePassword&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode)
+				+ "&Password=" + encode(loginPassword) + "&NewPassword=" + encode(newPassword) + "&MobilePhone=" + encode(mobilePhone) + "&Language=" + language.toString();
 	}
 
 	public static String verifiedChangePassword(String companyCode, String userCode, String loginPassword, Integer language){
-		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=verifiedChangePassword&CompanyCode=" + companyCode + "&UserCode=" + userCode
-				+ "&Password=" + loginPassword + "&Language=" + language.toString();
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=verifiedChangePassword&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode)
+				+ "&Password=" + encode(loginPassword) + "&Language=" + language.toString();
 	}
 
 	public static String getRegularNotice(Integer language) {
@@ -132,18 +141,18 @@ public class NetworkSetting {
 	}
 
 	public static String getUserProfileURL(String companyCode, String userCode, String password) {
-		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=getUserProfile" + "&CompanyCode=" + companyCode +
-				"&UserCode=" + userCode + "&Password=" + password;
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=getUserProfile" + "&CompanyCode=" + encode(companyCode) +
+				"&UserCode=" + encode(userCode) + "&Password=" + encode(password);
 	}
 
 	public static String getInputMobileNumberURL(String companyCode, String userCode, String password, String mobileNumber, Integer language) {
-		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=inputMobileNumber" + "&CompanyCode=" + companyCode +
-				"&UserCode=" + userCode + "&Password=" + password + "&MobileNumber=" + mobileNumber + "&Language=" + language;
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=inputMobileNumber" + "&CompanyCode=" + encode(companyCode) +
+				"&UserCode=" + encode(userCode) + "&Password=" + encode(password) + "&MobileNumber=" + encode(mobileNumber) + "&Language=" + language;
 	}
 
 	public static String getUpdateAclUserWithVerifyCodeURL(String companyCode, String userCode, String loginPassword, String mobileNumber, Integer language) {
-		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=verifyInputMobileNumber" + "&CompanyCode=" + companyCode +
-				"&UserCode=" + userCode + "&Password=" + loginPassword + "&MobileNumber=" + mobileNumber + "&Language=" + language;
+		return Domain + Path.replace("CmsMobileServlet?","CTMobileServlet?") + "action=verifyInputMobileNumber" + "&CompanyCode=" + encode(companyCode) +
+				"&UserCode=" + encode(userCode) + "&Password=" + encode(loginPassword) + "&MobileNumber=" + encode(mobileNumber) + "&Language=" + language;
 	}
 
 	public static String getCheckNotificationUrl() {

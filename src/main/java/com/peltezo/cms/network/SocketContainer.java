@@ -79,6 +79,9 @@ public class SocketContainer {
 
         if (socket !=null && !socket.connected()) {
             try{
+                // listeners from a call made while the socket was still connecting are replaced
+                socket.off("initClientConnection");
+                socket.off("receiveNotification");
                 socket.on("initClientConnection", onNewMessageListener);
                 socket.on("receiveNotification", onReceiveMessageListener);
                 socket.connect();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.peltezo.cms.controller.Manager.ActivityCountingManager;
 import com.peltezo.cms.controller.main.MainActivity;
@@ -100,6 +102,8 @@ public class SocketListener {
 
                     ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 200);
                     toneG.startTone(92, 4000);
+                    // released once its tone has ended
+                    new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 4000);
                     Thread.sleep(1000);
                 } catch (Exception e) {
                     e.printStackTrace();

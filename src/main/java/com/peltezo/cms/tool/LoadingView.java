@@ -26,12 +26,12 @@ public class LoadingView {
         try {
             if (progDialog != null && progDialog.isShowing()) {
                 progDialog.dismiss();
-                // Cleared after dismiss so the next showLoading builds a new dialog.
-                progDialog = null;
             }
         } catch (Exception e) {
 
         }
+        // Cleared even when dismiss throws, so the next showLoading builds a new dialog.
+        progDialog = null;
     }
 
 

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.peltezo.cms.R;
 import com.peltezo.cms.controller.Manager.ActivityCountingManager;
@@ -126,19 +128,21 @@ public class NotificationUtils {
     private static Runnable startSoundRunnable = new Runnable() {
         @Override
         public void run() {
-            // Plays six rounds about one second apart. i advances only after a tone has started
-            // and the sleep has finished, so an exception repeats that round instead of counting
-            // it.
+            // Plays six rounds about one second apart. A round that throws counts too, so the
+            // loop ends even when no tone can be played.
             int i = 0;
             while (i < 6) {
                 try {
                     ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 200);
                     // The tone duration is 4000 ms, while rounds start 1000 ms apart.
                     toneG.startTone(92, 4000);
+                    // released once its tone has ended
+                    new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 4000);
                     Thread.sleep(1000);
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    i++;
                 }
             }
         }

@@ -11,13 +11,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.FrameLayout;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.peltezo.cms.Host;
 import com.peltezo.cms.R;
 import com.peltezo.cms.controller.Manager.ActivityCountingManager;
 import com.peltezo.cms.controller.main.MainActivity;
+import com.peltezo.cms.controller.main.MainActivityTest;
 import com.peltezo.cms.controller.main.MultipleLoginActivity;
 import com.peltezo.cms.controller.main.SwitchLicenseFragment;
 import com.peltezo.cms.firebase.CloudFirebaseMessagingService;
@@ -69,8 +69,7 @@ public class PushTest {
         assertEquals(join.optString("id"), MessengerAppPrefs.getSocketId(app));
 
         assertEquals(1, Host.control("message?plate=AB1234").optInt("sent"));
-        FrameLayout notice = activity.findViewById(R.id.messagenotice);
-        Host.waitFor(() -> notice.getChildCount() > 1);
+        Host.waitFor(() -> MainActivityTest.notice(activity).equals(activity.getString(R.string.new_message)));
         Host.waitFor(() -> Host.control("state").optJSONArray("acks").length() == 1);
         assertEquals("token-1", Host.control("state").optJSONArray("acks").optString(0));
     }

@@ -181,6 +181,12 @@ public class ChangeMobileNumberFragment extends BaseFragment {
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
+                    // The reply can come after the user left this page; it stops here, before a
+                    // dialog or string needs the detached fragment.
+                    if (getContext() == null) {
+                        LoadingView.hideLoading();
+                        return;
+                    }
 
                     try {
                         JSONObject InputMobileNumberValue = response.optJSONObject("InputMobileNumberValue");

@@ -21,7 +21,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.peltezo.cms.R;
 import com.peltezo.cms.Util;
 import com.peltezo.cms.UtilFunc;
-import com.peltezo.cms.controller.main.MainActivity;
+import com.peltezo.cms.controller.main.BaseActivity;
 import com.peltezo.cms.controller.page.BaseFragment;
 import com.peltezo.cms.databinding.FragmentChangeMobileValidationBinding;
 import com.peltezo.cms.network.NetworkSetting;
@@ -198,8 +198,8 @@ public class ChangeMobileValidationFragment extends BaseFragment {
                     },
                     error -> {
                         LoadingView.hideLoading();
-                        if (a != null && a instanceof MainActivity) {
-                            ((MainActivity)a).showNetworkFailSnackbar(getView());
+                        if (a != null && a instanceof BaseActivity) {
+                            ((BaseActivity)a).showNetworkFailSnackbar(getView());
                         }
                     });
 

@@ -55,9 +55,11 @@ public class LoginActivity extends BaseActivity implements LoginFragment.OnFragm
 	public void onResume()
 	{
 		super.onResume();
-		// Runs on every resume, so the extras are applied again each time the activity returns to
-		// the foreground. The returned flag is ignored.
-		isProcessAutoLogin();
+		// The extras are applied once, so a later resume keeps what the form holds then.
+		if (isProcessAutoLogin())
+		{
+			exCompanyCode = exUserCode = exPassword = null;
+		}
 
 	}
 

@@ -2,6 +2,7 @@ package com.peltezo.cms.controller.main;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -214,7 +215,7 @@ public class AppTabBarFragment extends Fragment {
         });
 
         if (activity.getCurrentFragment() instanceof MoreFragment) {
-            doHighlightCmsAnimation(0);
+            doHighlightMoreAnimation(0);
             isCmsHighlighted = false;
             ivCms.setImageDrawable(drawableCmsIconInActive);
             ivMore.setImageDrawable(drawableMoreIconActive);
@@ -269,7 +270,11 @@ public class AppTabBarFragment extends Fragment {
             builder.setPositiveButton(CONFIRM, (dialog, which) -> {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("market://details?id=" + packageName));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            viewInBrowser(context, "https://play.google.com/store/apps/details?id=" + packageName);
+                        }
                     });
             builder.setNegativeButton(CANCEL, null);
             builder.show();
@@ -292,7 +297,10 @@ public class AppTabBarFragment extends Fragment {
         if (!companyId.isEmpty() && !userId.isEmpty() && !password.isEmpty()) {
             intent.putExtra("companyCode", companyId);
             intent.putExtra("userCode", userId);
-            intent.putExtra("password", password);
+            // the password goes only to an app signed as this one is
+            if (context.getPackageManager().checkSignatures(context.getPackageName(), packageName) == PackageManager.SIGNATURE_MATCH) {
+                intent.putExtra("password", password);
+            }
         }
 
         try {

@@ -132,9 +132,10 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void changeFragment(Fragment fragment){
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // set before the replace, so that they apply to it
+        transaction.setCustomAnimations(R.anim.slide_in_right ,0 , R.anim.slide_out_left, 0);
         transaction.replace(R.id.fragment_container,fragment);
         transaction.addToBackStack(null);
-        transaction.setCustomAnimations(R.anim.slide_in_right ,0 , R.anim.slide_out_left, 0);
         transaction.commit();
     }
 
@@ -246,6 +247,9 @@ public class BaseActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if(listener != null){
+                                listener.onLoginFail("Unexpected Error");
+                            }
                         } finally {
                             LoadingView.hideLoading();
                         }

@@ -342,8 +342,9 @@ public class MainFragment extends Fragment implements Serializable {
                                 mMessagesView.setLayoutManager(new LinearLayoutManager(getActivity()));
                                 mMessagesView.setAdapter(mAdapter);
 
-                                // After a successful load the notice area gets the wait layout and
-                                // the new-message flag is cleared.
+                                // After a successful load the notice area gets the wait layout in
+                                // place of the one it held, and the new-message flag is cleared.
+                                mNoticeView.removeAllViews();
                                 LayoutInflater.from(getContext()).inflate(R.layout.item_wait_message, mNoticeView, true);
                                 newMessage = false;
 
@@ -356,6 +357,7 @@ public class MainFragment extends Fragment implements Serializable {
                                         .create();
                                 builder.show();
 
+                                mNoticeView.removeAllViews();
                                 LayoutInflater.from(getContext()).inflate(R.layout.item_wait_message, mNoticeView, true);
                             }
 
@@ -398,6 +400,7 @@ public class MainFragment extends Fragment implements Serializable {
         getActivity().runOnUiThread(
                 () -> {
                     newMessage = true;
+                    mNoticeView.removeAllViews();
                     LayoutInflater.from(getContext()).inflate(R.layout.item_new_message, mNoticeView, true);
                 }
         );

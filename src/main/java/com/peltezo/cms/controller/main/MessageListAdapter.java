@@ -94,15 +94,21 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 cntrViewHolder.setMessage(msg);
                 // Numbers longer than 4 characters are split after the fourth, e.g. "ABCU1234567"
-                // becomes "ABCU" and "1234567". Shorter or null numbers set neither view here.
+                // becomes "ABCU" and "1234567". Shorter or null numbers clear both views, which a
+                // recycled row may have filled for another message.
                 if (msg.getContainerNo() != null && msg.getContainerNo().length() > 4) {
                     cntrViewHolder.setContainerNoPrefix(msg.getContainerNo().substring(0, 4));
                     cntrViewHolder.setContainerNoPostFix(msg.getContainerNo().substring(4));
+                } else {
+                    cntrViewHolder.setContainerNoPrefix("");
+                    cntrViewHolder.setContainerNoPostFix("");
                 }
 
-                // When Seq is null the counter text is not set.
+                // When Seq is null the counter is cleared.
                 if (msg.getSeq() != null) {
                     cntrViewHolder.setCounter(msg.getSeq().toString());
+                } else {
+                    cntrViewHolder.setCounter("");
                 }
 
                 cntrViewHolder.setLastUpdate(msg.getMessageTime());
@@ -124,10 +130,15 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (msg.getContainerNo() != null && msg.getContainerNo().length() > 4) {
                     cntrViewHolderDone.setContainerNoPrefix(msg.getContainerNo().substring(0, 4));
                     cntrViewHolderDone.setContainerNoPostFix(msg.getContainerNo().substring(4));
+                } else {
+                    cntrViewHolderDone.setContainerNoPrefix("");
+                    cntrViewHolderDone.setContainerNoPostFix("");
                 }
 
                 if (msg.getSeq() != null) {
                     cntrViewHolderDone.setCounter(msg.getSeq().toString());
+                } else {
+                    cntrViewHolderDone.setCounter("");
                 }
 
                 cntrViewHolderDone.setLastUpdate(msg.getMessageTime());
@@ -264,7 +275,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Split "block-rest": the block part keeps its dash, the rest goes to the second view
             if (v.contains("-")) {
-                String[] messageValue = v.split("-");
+                // -1 keeps a trailing empty part, so "A1-" gives "A1-" and ""
+                String[] messageValue = v.split("-", -1);
                 String outputTxt = "";
 
                 mLocationBlockView.setText(messageValue[0] + "-");
@@ -291,6 +303,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mLocationOtherView.setText(outputTxt);
             } else {
                 mLocationBlockView.setText(v);
+                mLocationOtherView.setText("");
             }
         }
 

@@ -132,12 +132,13 @@ public class SwitchLicenseFragment extends Fragment {
 
 
     /**
-     * cardList is null until a list with Status 1 arrives, and submitting before that logs out.
+     * cardList is null until a list with Status 1 arrives, and submitting before that, or with an
+     * empty list, logs out.
      * Spinner positions index cardList directly because the adapter is built from that same list.
      */
     public void submit() {
 
-        if (cardList == null) {
+        if (cardList == null || cardList.isEmpty()) {
             logout();
         } else {
             changePlateNumber(cardList.get(mSpinnerView.getSelectedItemPosition()));

@@ -248,11 +248,12 @@ public class ErrorActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(URL... urls) {
 
+            HttpURLConnection urlConnection = null;
             try {
                 String url = "https://www.portal.example/CMS/cms_error.html";
 
                 URL httpUrl = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) httpUrl.openConnection();
+                urlConnection = (HttpURLConnection) httpUrl.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
 
@@ -264,6 +265,10 @@ public class ErrorActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // released also when connect or the response code fails
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return false;

@@ -125,11 +125,12 @@ public class InformationActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(URL... urls) {
 
+            HttpURLConnection urlConnection = null;
             try {
                 String url = "https://www.portal.example/CMS/cms_information.html";
 
                 URL httpUrl = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) httpUrl.openConnection();
+                urlConnection = (HttpURLConnection) httpUrl.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
 
@@ -141,6 +142,10 @@ public class InformationActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // released also when connect or the response code fails
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return false;

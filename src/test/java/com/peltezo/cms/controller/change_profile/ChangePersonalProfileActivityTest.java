@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
 /** J14 the profile, J15 the mobile number and J16 the password, from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePersonalProfileActivityTest {
@@ -116,6 +118,21 @@ public class ChangePersonalProfileActivityTest {
         waitForPage(ChangePersonalProfileFragment.class);
     }
 
+    @Test
+    public void anAnswerAfterLeavingTheNumberPageIsDropped() {
+        open();
+        activity.findViewById(R.id.cppiv_mobile_number).performClick();
+        waitForPage(ChangeMobileNumberFragment.class);
+        // the password was changed on another phone, so the server refuses the number
+        MessengerAppPrefs.setPassword(app, "changed-elsewhere");
+        BooleanSupplier answered = Host.answered(app, "inputMobileNumber");
+        type(R.id.et_mobile_number, "98765432");
+        activity.findViewById(R.id.btn_submit).performClick();
+        activity.findViewById(R.id.btn_back).performClick();
+        Host.waitFor(answered);
+        waitForPage(ChangePersonalProfileFragment.class);
+    }
+
     private String error(int layout) {
         CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
         return error == null ? null : error.toString();
@@ -155,7 +172,8 @@ public class ChangePersonalProfileActivityTest {
         open();
         activity.findViewById(R.id.cppiv_change_password).performClick();
         waitForPage(ChangePasswordFragment.class);
-        fillPassword("pass1234", "newpass1", "newpass1");
+        // characters that a URL reserves reach the server as typed
+        fillPassword("pass1234", "new&pw#1", "new&pw#1");
         changePasswordThroughTheDialogs(activity);
         Host.waitFor(() -> activity.isFinishing());
     }
@@ -184,8 +202,9 @@ public class ChangePersonalProfileActivityTest {
         code.findViewById(R.id.btnSubmit).performClick();
 
         assertEquals(activity.getString(R.string.change_password_page__success), Host.dialogMessage());
-        assertEquals("newpass1", MessengerAppPrefs.getPassword(activity));
-        assertEquals("newpass1", Host.control("state").optJSONArray("accounts").optJSONObject(0).optString("password"));
+        String fresh = ((EditText) activity.findViewById(R.id.newPassword)).getText().toString();
+        assertEquals(fresh, MessengerAppPrefs.getPassword(activity));
+        assertEquals(fresh, Host.control("state").optJSONArray("accounts").optJSONObject(0).optString("password"));
         Host.tapDialogButton(android.R.id.button1);
     }
 }

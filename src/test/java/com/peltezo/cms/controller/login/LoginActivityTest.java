@@ -23,7 +23,9 @@ import com.peltezo.cms.sharedPreference.MessengerAppPrefs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1 log in from the app icon and J2 the sign-in handed over by a sister app. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,8 +136,23 @@ public class LoginActivityTest {
 
     @Test
     public void handedOverPasswordLogsIn() {
-        launch("companyCode", "01234", "userCode", "DRIVER2", "password", "secret99");
-        assertLoggedIn("01234", "DRIVER2", "secret99");
+        // characters that a URL reserves reach the server as typed
+        launch("companyCode", "09012", "userCode", "SPARE", "password", "sp&re #9+1");
+        assertLoggedIn("09012", "SPARE", "sp&re #9+1");
+    }
+
+    @Test
+    public void handedOverLoginIsTriedOnceAndAResumeKeepsTheForm() {
+        Intent intent = new Intent(app, LoginActivity.class)
+                .putExtra("companyCode", "01234").putExtra("userCode", "DRIVER2").putExtra("password", "stale");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        TextView message = login.get().findViewById(R.id.errorMsg);
+        Host.waitFor(() -> message.isShown());
+        EditText password = login.get().findViewById(R.id.userPassword);
+        password.setText("secret9");
+
+        login.pause().stop().restart().start().resume();
+        assertEquals("secret9", password.getText().toString());
     }
 
     @Test

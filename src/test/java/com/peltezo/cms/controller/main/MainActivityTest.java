@@ -2,6 +2,7 @@ package com.peltezo.cms.controller.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,6 +23,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -50,10 +55,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The main screen's jobs, with an account stored as a login leaves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,18 +253,58 @@ public class MainActivityTest {
         Host.waitFor(() -> activity.getCurrentFragment() instanceof MainFragment);
     }
 
+    /** The texts of the notices above the list, one per layout there. */
+    public static String notice(MainActivity activity) {
+        FrameLayout notice = activity.findViewById(R.id.messagenotice);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < notice.getChildCount(); i++) {
+            ViewGroup layout = (ViewGroup) notice.getChildAt(i);
+            texts.append(i == 0 ? "" : "|").append(((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText());
+        }
+        return texts.toString();
+    }
+
     @Test
     public void unreadMessagesShowTheNoticeWhichReloadsTheList() {
         MainActivity activity = startMain("AB1234");
         Host.control("message?plate=AB1234&container=MSCU1234567");
         main.pause().resume();
-        Host.waitFor(() -> ((FrameLayout) activity.findViewById(R.id.messagenotice)).getChildCount() > 1);
-        FrameLayout notice = activity.findViewById(R.id.messagenotice);
-        assertEquals(activity.getString(R.string.new_message),
-                ((TextView) ((ViewGroup) notice.getChildAt(notice.getChildCount() - 1)).getChildAt(1)).getText().toString());
+        // each notice takes the place of the one before it
+        Host.waitFor(() -> notice(activity).equals(activity.getString(R.string.new_message)));
 
         loadMessages(activity, 6);
         assertEquals(0, Host.control("state").optJSONObject("unread").optInt("AB1234"));
+        assertEquals(activity.getString(R.string.main_page__please_wait), notice(activity));
+    }
+
+    @Test
+    public void rowsOfShortNumbersAndLocationsShowNothingOfAnotherMessage() {
+        Host.control("message?plate=AB1234&container=AB12&location=A1-");
+        Host.control("message?plate=AB1234&container=CD&location=Q7");
+        RecyclerView list = loadMessages(startMain("AB1234"), 7);
+        // a location that ends in its dash has nothing after it
+        assertEquals("A1-", text(list.getChildAt(5), R.id.location_block));
+        assertEquals("", text(list.getChildAt(5), R.id.location_other));
+
+        // the first row, bound again as a recycled row is
+        RecyclerView.ViewHolder first = list.getChildViewHolder(list.getChildAt(0));
+        ((MessageListAdapter) list.getAdapter()).onBindViewHolder(first, 6);
+        assertEquals("", text(first.itemView, R.id.container_no_linerCode));
+        assertEquals("", text(first.itemView, R.id.container_no_remainPart));
+        assertEquals("Q7", text(first.itemView, R.id.location_block));
+        assertEquals("", text(first.itemView, R.id.location_other));
+    }
+
+    @Test
+    public void submittingWithoutPlatesLogsOut() {
+        MessengerAppPrefs.setCompanyId(app, "09012");
+        MessengerAppPrefs.setUserId(app, "SPARE");
+        MessengerAppPrefs.setPassword(app, "sp&re #9+1");
+        BooleanSupplier plates = Host.answered(app, "getPlateNumbers");
+        MainActivity activity = startMain("");
+        Host.waitFor(plates);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertNotNull(Host.nextStartOf(LoginActivity.class));
     }
 
     @Test
@@ -264,16 +314,30 @@ public class MainActivityTest {
         assertTrue(SocketContainer.getInstance().isSocketEnabled());
     }
 
+    /** Installs an app that handles the intent, signed with the given key, or with none. */
+    private void install(String pkg, Intent intent, String signature) {
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addPackage(pkg);
+        if (signature != null) {
+            packages.getInternalMutablePackageInfo(pkg).signatures = new Signature[] {new Signature(signature)};
+        }
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = pkg;
+        home.activityInfo.name = pkg + ".Start";
+        packages.addResolveInfoForIntent(intent, home);
+    }
+
+    private static Intent launcher(String pkg) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+    }
+
     @Test
     public void tabBarSwitchesPagesAndOpensSisterApps() {
-        ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.addPackage("com.peltezo.barge");
-        Intent bargeLauncher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.peltezo.barge");
-        ResolveInfo bargeHome = new ResolveInfo();
-        bargeHome.activityInfo = new ActivityInfo();
-        bargeHome.activityInfo.packageName = "com.peltezo.barge";
-        bargeHome.activityInfo.name = "com.peltezo.barge.Start";
-        packages.addResolveInfoForIntent(bargeLauncher, bargeHome);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("c0ffee")};
+        install("com.peltezo.barge", launcher("com.peltezo.barge"), "c0ffee");
+        install("com.peltezo.app", launcher("com.peltezo.app"), "baddcafe");
         MainActivity activity = startMain("AB1234");
 
         activity.findViewById(R.id.llt_more).performClick();
@@ -289,10 +353,22 @@ public class MainActivityTest {
         assertEquals("com.peltezo.barge", barge.getComponent().getPackageName());
         assertEquals("DRIVER1", barge.getStringExtra("userCode"));
         assertEquals("pass1234", barge.getStringExtra("password"));
+        // an app signed by another key gets the codes but not the password
+        activity.findViewById(R.id.llt_hkiport).performClick();
+        Intent other = Host.nextStarted();
+        assertEquals("DRIVER1", other.getStringExtra("userCode"));
+        assertNull(other.getStringExtra("password"));
 
         activity.findViewById(R.id.llt_ero).performClick();
         Host.tapDialogButton(android.R.id.button1);
         assertEquals("market://details?id=com.peltezo.ero", Host.nextStarted().getDataString());
+        // without a store app the store's web page opens in the browser
+        String page = "https://play.google.com/store/apps/details?id=com.peltezo.ero";
+        install("org.example.browser", new Intent(Intent.ACTION_VIEW, Uri.parse(page)), null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.llt_ero).performClick();
+        Host.tapDialogButton(android.R.id.button1);
+        assertEquals(page, Host.nextStarted().getDataString());
     }
 
     @Test
@@ -336,7 +412,7 @@ public class MainActivityTest {
 
         AutoTruckQuizActivity broken = Host.start(AutoTruckQuizActivity.class, intent);
         page = broken.findViewById(R.id.webView);
-        shadowOf(page).getWebViewClient().onReceivedError(page, null, new WebResourceError() {
+        WebResourceError lookup = new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return WebViewClient.ERROR_HOST_LOOKUP;
@@ -346,8 +422,43 @@ public class MainActivityTest {
             public CharSequence getDescription() {
                 return "host lookup";
             }
-        });
+        };
+        // an image or script of the page that fails leaves the quiz open
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(page).getWebViewClient().onReceivedError(page, request("https://cdn.example/logo.png", false), lookup);
+        shadowOf(page).getWebViewClient().onReceivedHttpError(page, request("https://cdn.example/icon.png", false),
+                new WebResourceResponse("image/png", "utf-8", 404, "Not Found", new HashMap<>(), null));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        shadowOf(page).getWebViewClient().onReceivedError(page, request("https://quiz.portal.example/autonomous-electric-truck", true), lookup);
         assertEquals(broken.getString(R.string.auto_truck_quiz_please_take_quiz_later), Host.dialogMessage());
+    }
+
+    private static WebResourceRequest request(String url, boolean page) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return page;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
     }
 
     @Test
