@@ -100,7 +100,7 @@ public class CloudFirebaseMessagingService extends FirebaseMessagingService {
         });
 
         loginRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS,
-                NetworkSetting.RETRY, 1f));
+                NetworkSetting.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(this).addToRequestQueue(loginRequest);
 
     }

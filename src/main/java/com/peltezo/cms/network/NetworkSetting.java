@@ -3,6 +3,7 @@ package com.peltezo.cms.network;
 import android.content.Context;
 import android.os.Build;
 
+import com.peltezo.cms.BuildConfig;
 import com.peltezo.cms.R;
 
 import java.io.UnsupportedEncodingException;
@@ -84,7 +85,7 @@ public class NetworkSetting {
 
 	public static String updateUserVersion() {
 		return Domain + Path + "action=updateuserversion" + "&DeviceType=2"
-				+ "&DeviceVersion=1.5.4";
+				+ "&DeviceVersion=" + BuildConfig.VERSION_NAME;
 	}
 
 	public static String updateUserSetting(Integer language, String deviceCode){

@@ -101,7 +101,7 @@ public class SocketListener {
                 try {
 
                     ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 200);
-                    toneG.startTone(92, 4000);
+                    toneG.startTone(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, 4000);
                     // released once its tone has ended
                     new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 4000);
                     Thread.sleep(1000);

@@ -135,7 +135,7 @@ public class NotificationUtils {
                 try {
                     ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 200);
                     // The tone duration is 4000 ms, while rounds start 1000 ms apart.
-                    toneG.startTone(92, 4000);
+                    toneG.startTone(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, 4000);
                     // released once its tone has ended
                     new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 4000);
                     Thread.sleep(1000);

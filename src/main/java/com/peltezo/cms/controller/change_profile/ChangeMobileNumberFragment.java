@@ -228,7 +228,7 @@ public class ChangeMobileNumberFragment extends BaseFragment {
                 });
 
         LoadingView.showLoading(getActivity());
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS, NetworkSetting.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(getActivity()).addToRequestQueue(request);
     }
 

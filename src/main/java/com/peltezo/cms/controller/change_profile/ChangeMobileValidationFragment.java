@@ -205,8 +205,8 @@ public class ChangeMobileValidationFragment extends BaseFragment {
 
             LoadingView.showLoading(getActivity());
             getRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    5000,
-                    0,
+                    NetworkSetting.MY_SOCKET_TIMEOUT_MS,
+                    NetworkSetting.RETRY,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyRequestManager.getInstance(getActivity()).addToRequestQueue(getRequest);
         }

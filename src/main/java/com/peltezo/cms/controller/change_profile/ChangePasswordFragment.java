@@ -352,9 +352,9 @@ public class ChangePasswordFragment extends Fragment {
 
         LoadingView.showLoading(getActivity() );
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                5000,
-                0,
-                1f
+                NetworkSetting.MY_SOCKET_TIMEOUT_MS,
+                NetworkSetting.RETRY,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
 
         VolleyRequestManager.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
@@ -412,9 +412,9 @@ public class ChangePasswordFragment extends Fragment {
 
         LoadingView.showLoading(getActivity());
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                5000,
-                0,
-                1f
+                NetworkSetting.MY_SOCKET_TIMEOUT_MS,
+                NetworkSetting.RETRY,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
         VolleyRequestManager.getInstance(getActivity()).addToRequestQueue(jsonObjectRequest);
     }

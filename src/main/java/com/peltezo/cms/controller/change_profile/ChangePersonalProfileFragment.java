@@ -207,8 +207,8 @@ public class ChangePersonalProfileFragment extends BaseFragment {
 
         LoadingView.showLoading(getContext());
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                5000,
-                0,
+                NetworkSetting.MY_SOCKET_TIMEOUT_MS,
+                NetworkSetting.RETRY,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(getActivity()).
                 addToRequestQueue(jsonObjectRequest);

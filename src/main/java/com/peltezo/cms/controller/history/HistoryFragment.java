@@ -187,22 +187,22 @@ public class HistoryFragment extends Fragment {
                                         message.setEnglishReason(messageArray.getJSONObject(count).getString("EnglishReason"));
                                     }
 
-                                    if (messageArray.getJSONObject(count).optInt("Swapped", 0) == 0) {
+                                    if (messageArray.getJSONObject(count).optInt("Swapped", Message.CODE_NOT_SWAPPED) == Message.CODE_NOT_SWAPPED) {
                                         message.setSwapped(false);
                                     }else {
                                         message.setSwapped(true);
                                     }
 
-                                    if (("cms_msg".equals(msgTypeCode)) ||
-                                            ("amend_loc_msg".equals(msgTypeCode)) ||
-                                            ("amend_loc_msg_orgin".equals(msgTypeCode))){
-                                        if ("P".equals(movementType)) {
-                                            message.setMessageAppType(2);
+                                    if ((Message.CODE_MESSAGE_CMS_MSG.equals(msgTypeCode)) ||
+                                            (Message.CODE_MESSAGE_AMEND_LOC_MSG.equals(msgTypeCode)) ||
+                                            (Message.CODE_MESSAGE_AMEND_LOC_MSG_ORGIN.equals(msgTypeCode))){
+                                        if (Message.CODE_MOVEMENT_PICKUP.equals(movementType)) {
+                                            message.setMessageAppType(Message.TYPE_DELETED_PICKUP);
                                         } else {
-                                            message.setMessageAppType(3);
+                                            message.setMessageAppType(Message.TYPE_DELETED_RETURN);
                                         }
-                                    } else if ("problem_trt_msg".equals(msgTypeCode)) {
-                                        message.setMessageAppType(5);
+                                    } else if (Message.CODE_MESSAGE_PROBLEM_TRT_MSG.equals(msgTypeCode)) {
+                                        message.setMessageAppType(Message.TYPE_DELETED_WARNING);
                                     }
 
 
@@ -251,8 +251,8 @@ public class HistoryFragment extends Fragment {
 
         LoadingView.showLoading(getContext());
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                5000,
-                0,
+                NetworkSetting.MY_SOCKET_TIMEOUT_MS,
+                NetworkSetting.RETRY,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(getActivity()).
                 addToRequestQueue(jsonObjectRequest);

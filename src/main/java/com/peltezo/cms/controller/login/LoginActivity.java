@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 
 import com.peltezo.cms.R;
+import com.peltezo.cms.constant.CmsAppConstant;
 import com.peltezo.cms.controller.main.BaseActivity;
 import com.peltezo.cms.controller.main.MainActivity;
 import com.peltezo.cms.databinding.ActivityLoginBinding;
@@ -33,9 +34,9 @@ public class LoginActivity extends BaseActivity implements LoginFragment.OnFragm
 
 		// Each extra is null when the launching intent did not supply it; auto-login needs both
 		// companyCode and userCode.
-		exCompanyCode = getIntent().getStringExtra("companyCode");
-		exUserCode = getIntent().getStringExtra("userCode");
-		exPassword = getIntent().getStringExtra("password");
+		exCompanyCode = getIntent().getStringExtra(CmsAppConstant.APP_PASS_PARAM_COMPANY_CODE);
+		exUserCode = getIntent().getStringExtra(CmsAppConstant.APP_PASS_PARAM_USER_CODE);
+		exPassword = getIntent().getStringExtra(CmsAppConstant.APP_PASS_PARAM_PASSWORD);
 
 		LoginFragment mLoginFragment = LoginFragment.newInstance();
 		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mLoginFragment).commit();

@@ -21,8 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.peltezo.cms.BuildConfig;
 import com.peltezo.cms.R;
 import com.peltezo.cms.UtilFunc;
+import com.peltezo.cms.constant.CmsAppConstant;
 import com.peltezo.cms.controller.main.AppTabBarFragment;
 import com.peltezo.cms.controller.main.BaseActivity;
 import com.peltezo.cms.databinding.FragmentLoginBinding;
@@ -139,7 +141,7 @@ public class LoginFragment extends Fragment {
             }
         });
 
-        tvVersionName.setText("v1.5.4");
+        tvVersionName.setText("v" + BuildConfig.VERSION_NAME);
 
         // Prefills the form from stored preferences. LoginActivity can overwrite these values
         // later through refreshEditText.
@@ -352,12 +354,12 @@ public class LoginFragment extends Fragment {
 
     private boolean isHkiPortInstalled()
     {
-        return (AppTabBarFragment.checkIsAppInstalled(getActivity(), "com.peltezo.app"));
+        return (AppTabBarFragment.checkIsAppInstalled(getActivity(), CmsAppConstant.APP_PACKAGE_ID_HKIPORT));
     }
 
     public void openHkiPortApp()
     {
-        String packageName = "com.peltezo.app";
+        String packageName = CmsAppConstant.APP_PACKAGE_ID_HKIPORT;
         // This is null when the package is missing or has no launcher activity, and the method
         // then returns without doing anything.
         Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);

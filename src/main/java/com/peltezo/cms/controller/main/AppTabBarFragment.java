@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.peltezo.cms.R;
 import com.peltezo.cms.UtilFunc;
+import com.peltezo.cms.constant.CmsAppConstant;
 import com.peltezo.cms.databinding.FragmentTabBarAppBinding;
 import com.peltezo.cms.sharedPreference.MessengerAppPrefs;
 
@@ -75,15 +76,15 @@ public class AppTabBarFragment extends Fragment {
     private int movingLength = 0;
 
     void openHkiPortApp() {
-        showOpenAppDialog(activity, HKIPORT_NAME,"com.peltezo.app", isHkiPortInstalled);
+        showOpenAppDialog(activity, HKIPORT_NAME,CmsAppConstant.APP_PACKAGE_ID_HKIPORT, isHkiPortInstalled);
     }
 
     void openBargeApp() {
-        showOpenAppDialog(activity, BARGE_NAME, "com.peltezo.barge", isBargeInstalled);
+        showOpenAppDialog(activity, BARGE_NAME, CmsAppConstant.APP_PACKAGE_ID_BARGE, isBargeInstalled);
     }
 
     void openEroApp() {
-        showOpenAppDialog(activity, ERO_NAME, "com.peltezo.ero", isEroInstalled);
+        showOpenAppDialog(activity, ERO_NAME, CmsAppConstant.APP_PACKAGE_ID_ERO, isEroInstalled);
     }
 
     void changeToCmsMainFragment() {
@@ -224,9 +225,9 @@ public class AppTabBarFragment extends Fragment {
             ivMore.setImageDrawable(drawableMoreIconInActive);
         }
 
-        isHkiPortInstalled = checkIsAppInstalled(activity, "com.peltezo.app");
-        isBargeInstalled = checkIsAppInstalled(activity, "com.peltezo.barge");
-        isEroInstalled = checkIsAppInstalled(activity, "com.peltezo.ero");
+        isHkiPortInstalled = checkIsAppInstalled(activity, CmsAppConstant.APP_PACKAGE_ID_HKIPORT);
+        isBargeInstalled = checkIsAppInstalled(activity, CmsAppConstant.APP_PACKAGE_ID_BARGE);
+        isEroInstalled = checkIsAppInstalled(activity, CmsAppConstant.APP_PACKAGE_ID_ERO);
 
         if (isHkiPortInstalled) {
             tvHkiPort.setText("*" + HKIPORT_NAME);
@@ -295,11 +296,11 @@ public class AppTabBarFragment extends Fragment {
         String password = MessengerAppPrefs.getPassword(getContext());
 
         if (!companyId.isEmpty() && !userId.isEmpty() && !password.isEmpty()) {
-            intent.putExtra("companyCode", companyId);
-            intent.putExtra("userCode", userId);
+            intent.putExtra(CmsAppConstant.APP_PASS_PARAM_COMPANY_CODE, companyId);
+            intent.putExtra(CmsAppConstant.APP_PASS_PARAM_USER_CODE, userId);
             // the password goes only to an app signed as this one is
             if (context.getPackageManager().checkSignatures(context.getPackageName(), packageName) == PackageManager.SIGNATURE_MATCH) {
-                intent.putExtra("password", password);
+                intent.putExtra(CmsAppConstant.APP_PASS_PARAM_PASSWORD, password);
             }
         }
 

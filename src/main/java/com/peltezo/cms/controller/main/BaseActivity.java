@@ -181,7 +181,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     }
                 });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
@@ -263,7 +263,7 @@ public class BaseActivity extends AppCompatActivity {
                         LoadingView.hideLoading();
                     }
                 });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS, NetworkSetting.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
@@ -307,7 +307,7 @@ public class BaseActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS, NetworkSetting.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyRequestManager.getInstance(this).addToRequestQueue(jsonObjectRequest);
         }
     }
@@ -326,7 +326,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void changeToErrorActivity(){
         Intent intent = new Intent(this, ErrorActivity.class);
-        intent.setFlags(272629760);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         startActivity(intent);
     }
 

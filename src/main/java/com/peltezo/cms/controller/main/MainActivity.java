@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
         if (showLoading) {
             LoadingView.showLoading(this);
         }
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS, NetworkSetting.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(this).addToRequestQueue(request);
     }
 
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
                 MessengerAppPrefs.getPassword(context), Integer.parseInt(Util.getLanguageId(this)), 2,
                 MessengerAppPrefs.getRegistrationId(context), MessengerAppPrefs.getTractorCard(context));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, response -> { }, error -> { });
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS, NetworkSetting.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(this).addToRequestQueue(request);
 
         SocketContainer.getInstance().setSocketEnabled(false);

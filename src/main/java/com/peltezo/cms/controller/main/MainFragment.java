@@ -299,7 +299,7 @@ public class MainFragment extends Fragment implements Serializable {
 
                                     // A missing Swapped value or 0 means not swapped. Any other
                                     // integer means swapped.
-                                    if (messagesObj.getJSONObject(i).optInt("Swapped", 0) == 0) {
+                                    if (messagesObj.getJSONObject(i).optInt("Swapped", Message.CODE_NOT_SWAPPED) == Message.CODE_NOT_SWAPPED) {
                                         message.setSwapped(false);
                                     } else {
                                         message.setSwapped(true);
@@ -307,29 +307,29 @@ public class MainFragment extends Fragment implements Serializable {
 
                                     // Map detail type and movement to the list item type:
                                     // 0 active pickup, 1 active return, 2 inactive pickup, 3 inactive return, 4 active warning
-                                    if ("cms_msg".equals(cmsMsgDetail) ||
-                                            "amend_loc_msg".equals(cmsMsgDetail) ||
-                                            "amend_loc_msg_orgin".equals(cmsMsgDetail)) {
+                                    if (Message.CODE_MESSAGE_CMS_MSG.equals(cmsMsgDetail) ||
+                                            Message.CODE_MESSAGE_AMEND_LOC_MSG.equals(cmsMsgDetail) ||
+                                            Message.CODE_MESSAGE_AMEND_LOC_MSG_ORGIN.equals(cmsMsgDetail)) {
                                         // Any movement other than "P", including a missing one, is
                                         // treated as a return. Detail types outside both groups
                                         // are not given an app type here.
-                                        if ("P".equals(movementCode)) {
+                                        if (Message.CODE_MOVEMENT_PICKUP.equals(movementCode)) {
                                             if (message.isSwapped()) {
-                                                message.setMessageAppType(2);
+                                                message.setMessageAppType(Message.TYPE_DELETED_PICKUP);
                                             } else {
-                                                message.setMessageAppType(0);
+                                                message.setMessageAppType(Message.TYPE_PICKUP);
                                             }
 
                                         } else {
                                             if (message.isSwapped()) {
-                                                message.setMessageAppType(3);
+                                                message.setMessageAppType(Message.TYPE_DELETED_RETURN);
                                             } else {
-                                                message.setMessageAppType(1);
+                                                message.setMessageAppType(Message.TYPE_RETURN);
                                             }
                                         }
 
-                                    } else if ("problem_trt_msg".equals(cmsMsgDetail)) {
-                                        message.setMessageAppType(4);
+                                    } else if (Message.CODE_MESSAGE_PROBLEM_TRT_MSG.equals(cmsMsgDetail)) {
+                                        message.setMessageAppType(Message.TYPE_WARNING);
 
                                     }
 
@@ -390,7 +390,7 @@ public class MainFragment extends Fragment implements Serializable {
         // Loading is shown before enqueueing. Every response and error path hides it again.
         LoadingView.showLoading(getContext());
         // 5000 ms timeout with 0 retries, so only one attempt is made.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS, NetworkSetting.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(getActivity()).addToRequestQueue(request);
     }
 

@@ -54,25 +54,25 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view;
         switch (type) {
-            case 0: // active pickup
+            case Message.TYPE_PICKUP: // active pickup
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_active_pickup, parent, false);
                 return new MessageListAdapter.CntrViewHolder(view);
-            case 1: // active return
+            case Message.TYPE_RETURN: // active return
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_active_return, parent, false);
                 return new MessageListAdapter.CntrViewHolder(view);
-            case 2: // inactive pickup
+            case Message.TYPE_DELETED_PICKUP: // inactive pickup
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inactive_pickup, parent, false);
                 return new MessageListAdapter.CntrViewHolder(view);
-            case 3: // inactive return
+            case Message.TYPE_DELETED_RETURN: // inactive return
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inactive_return, parent, false);
                 return new MessageListAdapter.CntrViewHolder(view);
-            case 4: // active warning
+            case Message.TYPE_WARNING: // active warning
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_active_warning, parent, false);
                 return new MessageListAdapter.WarningViewHolder(view);
-            case 5: // inactive warning
+            case Message.TYPE_DELETED_WARNING: // inactive warning
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inactive_warning, parent, false);
                 return new MessageListAdapter.WarningViewHolder(view);
-            case 6: // no record
+            case Message.TYPE_NONE_OF_ABOVE: // no record
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_no_record, parent, false);
                 return new RecyclerView.ViewHolder(view) {
                 };
@@ -88,8 +88,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Message msg = mMessageList.get(position);
 
         switch (msg.getMessageAppType()) {
-            case 0:
-            case 1:
+            case Message.TYPE_PICKUP:
+            case Message.TYPE_RETURN:
                 MessageListAdapter.CntrViewHolder cntrViewHolder = (MessageListAdapter.CntrViewHolder) holder;
 
                 cntrViewHolder.setMessage(msg);
@@ -122,8 +122,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             // Types 2 and 3 bind exactly as 0 and 1. They differ only in the layout inflated for
             // them.
-            case 2:
-            case 3:
+            case Message.TYPE_DELETED_PICKUP:
+            case Message.TYPE_DELETED_RETURN:
                 MessageListAdapter.CntrViewHolder cntrViewHolderDone = (MessageListAdapter.CntrViewHolder) holder;
 
                 cntrViewHolderDone.setMessage(msg);
@@ -152,7 +152,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
 
 
-            case 5:
+            case Message.TYPE_DELETED_WARNING:
                 MessageListAdapter.WarningViewHolder warningViewHolderDone = (MessageListAdapter.WarningViewHolder) holder;
 
                 warningViewHolderDone.setMessage(msg);
@@ -163,7 +163,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 warningViewHolderDone.setLastUpdate(msg.getMessageTime());
 
                 break;
-            case 4:
+            case Message.TYPE_WARNING:
                 MessageListAdapter.WarningViewHolder warningViewHolder = (MessageListAdapter.WarningViewHolder) holder;
 
                 warningViewHolder.setMessage(msg);
@@ -175,7 +175,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 break;
             // A no-record row has no data to bind.
-            case 6:
+            case Message.TYPE_NONE_OF_ABOVE:
                 break;
             default:
                 break;
@@ -414,7 +414,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
         LoadingView.showLoading(mContext);
         // 5000 ms timeout with 0 retries, so one attempt per delete.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS, NetworkSetting.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyRequestManager.getInstance(mContext).addToRequestQueue(request);
     }
 }

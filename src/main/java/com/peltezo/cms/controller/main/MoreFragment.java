@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.peltezo.cms.BuildConfig;
 import com.peltezo.cms.R;
 import com.peltezo.cms.UtilFunc;
 import com.peltezo.cms.databinding.FragmentMoreBinding;
@@ -143,8 +144,7 @@ public class MoreFragment extends Fragment {
         this.activity.hideToolbar();
         this.activity.hideTextLayout();
 
-        // The version shown is a fixed literal, not read from the build.
-        moivVersionCode.getTitleTextView().setText("1.5.4");
+        moivVersionCode.getTitleTextView().setText(BuildConfig.VERSION_NAME);
     }
 
     /**

@@ -226,8 +226,8 @@ public class SwitchLicenseFragment extends Fragment {
 
         // 5000 ms timeout and 0 retries gives one attempt only, so the backoff multiplier never
         // applies.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                0,
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS,
+                NetworkSetting.RETRY,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Access the RequestQueue through your singleton class.
@@ -320,8 +320,8 @@ public class SwitchLicenseFragment extends Fragment {
                 });
         LoadingView.showLoading(getContext());
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                0,
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS,
+                NetworkSetting.RETRY,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Access the RequestQueue through your singleton class.

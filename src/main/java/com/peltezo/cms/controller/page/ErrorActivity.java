@@ -144,7 +144,7 @@ public class ErrorActivity extends AppCompatActivity {
         int timeoutMs = 5 * 1000;  //  second * 1000(millisecond)
         // 5000 ms per attempt with one retry and a backoff multiplier of 1.0, so at most two tries
         // of about 5 s each.
-        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(timeoutMs, 1, 1.0f);
+        DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(timeoutMs, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         req.setRetryPolicy(defaultRetryPolicy);
         VolleyRequestManager.getInstance(ErrorActivity.this).addToRequestQueue(req);
     }
