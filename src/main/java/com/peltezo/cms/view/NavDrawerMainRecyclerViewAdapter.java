@@ -128,8 +128,8 @@ public class NavDrawerMainRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
 
         public HeaderViewHolder(View v) {
             super(v);
-            mCompanyName = (TextView) v.findViewById(R.id.company_name);
-            mUserId = (TextView) v.findViewById(R.id.user_id);
+            mCompanyName = v.findViewById(R.id.company_name);
+            mUserId = v.findViewById(R.id.user_id);
         }
 
         public void bindObject(String companyName, String userId) {
@@ -153,8 +153,8 @@ public class NavDrawerMainRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             super(v);
             mNavigationItemSelectedListener = listener;
             mMenu = menu;
-            mTitle = (TextView) v.findViewById(R.id.title);
-            mIcon = (ImageView) v.findViewById(R.id.icon);
+            mTitle = v.findViewById(R.id.title);
+            mIcon = v.findViewById(R.id.icon);
 
             v.setOnClickListener(this);
 

@@ -51,30 +51,24 @@ public class ChangeMobileNumberFragment extends BaseFragment {
 
 
     void onSubmitButtonClicked() {
-        {
-            tvErrorMessage.setVisibility(View.INVISIBLE);
+        tvErrorMessage.setVisibility(View.INVISIBLE);
 
-            String mobileNumber = etMobileNumber.getText().toString().trim();
+        String mobileNumber = etMobileNumber.getText().toString().trim();
 
-            if(checkMobilePhoneNumber(mobileNumber)) {
-                sendInputMobileNumberRequest();
-            } else {
-                tvErrorMessage.setVisibility(View.VISIBLE);
-            }
+        if(checkMobilePhoneNumber(mobileNumber)) {
+            sendInputMobileNumberRequest();
+        } else {
+            tvErrorMessage.setVisibility(View.VISIBLE);
         }
     }
 
     void onBackButtonClicked() {
-        {
-            getActivity().onBackPressed();
-        }
+        getActivity().onBackPressed();
     }
 
     void onMobileNumberEditorAction(TextView v, int actionId, KeyEvent event) {
-        {
-            if(actionId == EditorInfo.IME_ACTION_DONE){
-                onSubmitButtonClicked();
-            }
+        if(actionId == EditorInfo.IME_ACTION_DONE){
+            onSubmitButtonClicked();
         }
     }
 
@@ -82,8 +76,7 @@ public class ChangeMobileNumberFragment extends BaseFragment {
         if(activity == null) {
             activity = (ChangePersonalProfileActivity) getActivity();
 
-            boolean IsValidParams = (activity != null);
-            if (IsValidParams == false) {
+            if (activity == null) {
                 getActivity().onBackPressed();
                 return;
             }
@@ -111,31 +104,28 @@ public class ChangeMobileNumberFragment extends BaseFragment {
         etMobileNumber = binding.etMobileNumber;
         tvErrorMessage = binding.tvErrorMessage;
 
-        //WIDGET_EVENT
-        {
-            UtilFunc.ApplyOnClickHandler(binding.btnSubmit,
-                    new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            onSubmitButtonClicked();
-                        }
-                    });
-            UtilFunc.ApplyOnClickHandler(binding.btnBack,
-                    new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            onBackButtonClicked();
-                        }
-                    });
+        UtilFunc.ApplyOnClickHandler(binding.btnSubmit,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onSubmitButtonClicked();
+                    }
+                });
+        UtilFunc.ApplyOnClickHandler(binding.btnBack,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onBackButtonClicked();
+                    }
+                });
 
-            UtilFunc.ApplyOnEditHandler(binding.etMobileNumber, new TextView.OnEditorActionListener() {
-                @Override
-                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    onMobileNumberEditorAction(v, actionId, event);
-                    return true;
-                }
-            });
-        }
+        UtilFunc.ApplyOnEditHandler(binding.etMobileNumber, new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                onMobileNumberEditorAction(v, actionId, event);
+                return true;
+            }
+        });
 
         afterInject();
 

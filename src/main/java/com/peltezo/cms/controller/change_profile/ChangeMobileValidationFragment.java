@@ -182,8 +182,8 @@ public class ChangeMobileValidationFragment extends BaseFragment {
                                                 ((ChangePersonalProfileActivity) a).backToMain();
                                             }
                                         });
-                                AlertDialog alert11 = builder.create();
-                                alert11.show();
+                                AlertDialog alert = builder.create();
+                                alert.show();
                             }
                             else {
                                 String errorMessage = updateUserProfile.optString("ErrorMessage");

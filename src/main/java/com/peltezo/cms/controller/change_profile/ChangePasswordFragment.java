@@ -105,7 +105,7 @@ public class ChangePasswordFragment extends Fragment {
             }
         });
 
-        UtilFunc.ApplyOnEditHandler((TextView) getActivity().findViewById(R.id.retype_new_password), new TextView.OnEditorActionListener() {
+        UtilFunc.ApplyOnEditHandler(getActivity().findViewById(R.id.retype_new_password), new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
                 return onNewPasswordEditorAction(textView, id, keyEvent);
@@ -213,7 +213,7 @@ public class ChangePasswordFragment extends Fragment {
             final TextInputLayout mobilePhoneLayout = dialogLayout.findViewById(R.id.layout_mobile_number);
             final Button button = dialogLayout.findViewById(R.id.btnSubmit);
 
-            UtilFunc.ApplyOnClickHandler( (Button) dialogLayout.findViewById(R.id.btnCancel), new View.OnClickListener() {
+            UtilFunc.ApplyOnClickHandler( dialogLayout.findViewById(R.id.btnCancel), new View.OnClickListener() {
                 public void onClick (View v) {
                     if (getActivity().getCurrentFocus() != null) {
                         mInputMethodManager.hideSoftInputFromWindow(
@@ -287,7 +287,7 @@ public class ChangePasswordFragment extends Fragment {
 
                         final Button button = dialogLayout.findViewById(R.id.btnSubmit);
 
-                        UtilFunc.ApplyOnClickHandler( (Button) dialogLayout.findViewById(R.id.btnCancel), new View.OnClickListener() {
+                        UtilFunc.ApplyOnClickHandler( dialogLayout.findViewById(R.id.btnCancel), new View.OnClickListener() {
                             public void onClick (View v) {
                                 if (getActivity().getCurrentFocus() != null) {
                                     mInputMethodManager.hideSoftInputFromWindow(

@@ -145,7 +145,7 @@ public class ChangePersonalProfileFragment extends BaseFragment {
 
                         try {
                             JSONObject userProfileValue = response.optJSONObject("UserProfileValue");
-                            boolean result = userProfileValue.optInt("Status") == 1 ? true : false;
+                            boolean result = userProfileValue.optInt("Status") == 1;
                             //status -> 1 success,
                             //       -> otherwise fail
                             if (result) {

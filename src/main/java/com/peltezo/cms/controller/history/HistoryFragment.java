@@ -23,7 +23,6 @@ import com.peltezo.cms.R;
 import com.peltezo.cms.UtilFunc;
 import com.peltezo.cms.controller.main.MainActivity;
 import com.peltezo.cms.controller.main.MessageListAdapter;
-import com.peltezo.cms.controller.main.MessengerApplication;
 import com.peltezo.cms.databinding.FragmentHistoryBinding;
 import com.peltezo.cms.model.Message;
 import com.peltezo.cms.network.NetworkSetting;
@@ -92,9 +91,6 @@ public class HistoryFragment extends Fragment {
         this.activity.showToolbar();
         this.activity.showTextLayout();
 
-        /*************** show history code start ***************/
-        MessengerApplication mMessengerApplication = new MessengerApplication();
-
         // empty list until the history request returns
         List<Message> dataList = new LinkedList<Message>();
         this.mAdapter = new MessageListAdapter(getContext(), dataList, this.mMessagesView);
@@ -103,7 +99,6 @@ public class HistoryFragment extends Fragment {
         this.mMessagesView.addItemDecoration(new DividerItemDecoration(this.mMessagesView.getContext(), DividerItemDecoration.VERTICAL));
 
         sendRequest();
-        /*************** show history code end ***************/
 
     }
 
@@ -125,14 +120,14 @@ public class HistoryFragment extends Fragment {
 
                         try {
 
-                            JSONObject jtt = response.getJSONObject("CmsMessageList");
+                            JSONObject cmsMessageList = response.getJSONObject("CmsMessageList");
 
-                            int status = jtt.getInt("Status");
+                            int status = cmsMessageList.getInt("Status");
 
 
                             if (status == 1) {
 
-                                JSONArray messageArray = jtt.getJSONArray("CmsMessages");
+                                JSONArray messageArray = cmsMessageList.getJSONArray("CmsMessages");
                                 List<Message> dataList = new LinkedList<Message>();
 
                                 for(int count = 0; count < messageArray.length(); count++){
@@ -213,7 +208,7 @@ public class HistoryFragment extends Fragment {
                                 mMessagesView.setAdapter(mAdapter);
                             } else {
                                 if(status == 0){
-                                    String errorMessage = jtt.getString("ErrorMessage");
+                                    String errorMessage = cmsMessageList.getString("ErrorMessage");
                                     AlertDialog.Builder dialogueBuilder = new AlertDialog.Builder(getContext());
 
                                     dialogueBuilder

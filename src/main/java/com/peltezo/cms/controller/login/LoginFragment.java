@@ -132,7 +132,7 @@ public class LoginFragment extends Fragment {
             }
         });
 
-        UtilFunc.ApplyOnEditHandler((TextView)getActivity().findViewById(R.id.userPassword), new TextView.OnEditorActionListener()
+        UtilFunc.ApplyOnEditHandler(getActivity().findViewById(R.id.userPassword), new TextView.OnEditorActionListener()
         {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent)

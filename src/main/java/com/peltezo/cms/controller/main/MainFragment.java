@@ -84,9 +84,9 @@ public class MainFragment extends Fragment implements Serializable {
     }
 
     void afterInject() {
-        FragmentActivity a;
+        FragmentActivity a = getActivity();
 
-        if ((a = getActivity()) == null && !(a instanceof MainActivity)) {
+        if (a == null && !(a instanceof MainActivity)) {
             a.onBackPressed();
             return;
         }
@@ -375,14 +375,11 @@ public class MainFragment extends Fragment implements Serializable {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         LoadingView.hideLoading();
-                        FragmentActivity a;
+                        FragmentActivity a = getActivity();
                         // The fragment may already be detached when the error arrives, so the
                         // snackbar is shown only while attached to a MainActivity.
-                        if ((a = (FragmentActivity) getActivity()) != null &&
-                                (a instanceof MainActivity)) {
-                            MainActivity b;
-                            b = (MainActivity) a;
-                            b.showNetworkFailSnackbar(mMessagesView);
+                        if (a != null && a instanceof MainActivity) {
+                            ((MainActivity) a).showNetworkFailSnackbar(mMessagesView);
                         }
                     }
                 });

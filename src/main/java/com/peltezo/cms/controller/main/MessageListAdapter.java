@@ -56,22 +56,22 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (type) {
             case Message.TYPE_PICKUP: // active pickup
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_active_pickup, parent, false);
-                return new MessageListAdapter.CntrViewHolder(view);
+                return new CntrViewHolder(view);
             case Message.TYPE_RETURN: // active return
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_active_return, parent, false);
-                return new MessageListAdapter.CntrViewHolder(view);
+                return new CntrViewHolder(view);
             case Message.TYPE_DELETED_PICKUP: // inactive pickup
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inactive_pickup, parent, false);
-                return new MessageListAdapter.CntrViewHolder(view);
+                return new CntrViewHolder(view);
             case Message.TYPE_DELETED_RETURN: // inactive return
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inactive_return, parent, false);
-                return new MessageListAdapter.CntrViewHolder(view);
+                return new CntrViewHolder(view);
             case Message.TYPE_WARNING: // active warning
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_active_warning, parent, false);
-                return new MessageListAdapter.WarningViewHolder(view);
+                return new WarningViewHolder(view);
             case Message.TYPE_DELETED_WARNING: // inactive warning
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inactive_warning, parent, false);
-                return new MessageListAdapter.WarningViewHolder(view);
+                return new WarningViewHolder(view);
             case Message.TYPE_NONE_OF_ABOVE: // no record
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_no_record, parent, false);
                 return new RecyclerView.ViewHolder(view) {
@@ -90,7 +90,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (msg.getMessageAppType()) {
             case Message.TYPE_PICKUP:
             case Message.TYPE_RETURN:
-                MessageListAdapter.CntrViewHolder cntrViewHolder = (MessageListAdapter.CntrViewHolder) holder;
+                CntrViewHolder cntrViewHolder = (CntrViewHolder) holder;
 
                 cntrViewHolder.setMessage(msg);
                 // Numbers longer than 4 characters are split after the fourth, e.g. "ABCU1234567"
@@ -124,7 +124,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // them.
             case Message.TYPE_DELETED_PICKUP:
             case Message.TYPE_DELETED_RETURN:
-                MessageListAdapter.CntrViewHolder cntrViewHolderDone = (MessageListAdapter.CntrViewHolder) holder;
+                CntrViewHolder cntrViewHolderDone = (CntrViewHolder) holder;
 
                 cntrViewHolderDone.setMessage(msg);
                 if (msg.getContainerNo() != null && msg.getContainerNo().length() > 4) {
@@ -153,7 +153,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             case Message.TYPE_DELETED_WARNING:
-                MessageListAdapter.WarningViewHolder warningViewHolderDone = (MessageListAdapter.WarningViewHolder) holder;
+                WarningViewHolder warningViewHolderDone = (WarningViewHolder) holder;
 
                 warningViewHolderDone.setMessage(msg);
 
@@ -164,7 +164,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 break;
             case Message.TYPE_WARNING:
-                MessageListAdapter.WarningViewHolder warningViewHolder = (MessageListAdapter.WarningViewHolder) holder;
+                WarningViewHolder warningViewHolder = (WarningViewHolder) holder;
 
                 warningViewHolder.setMessage(msg);
 
@@ -367,11 +367,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Deletes by CmsMessageDetailId. The item leaves the list only when Result.Status is 1, and
      * the list is the one shared with MainFragment.
      */
-    public void sendRequest(Message i) {
+    public void sendRequest(Message message) {
         if (mContext == null)
             return;
 
-        String removeURL = NetworkSetting.deleteMessage(i.getCmsMessageDetailId(),
+        String removeURL = NetworkSetting.deleteMessage(message.getCmsMessageDetailId(),
                 MessengerAppPrefs.getCompanyId(mContext), MessengerAppPrefs.getUserId(mContext));
 
         JsonObjectRequest request = new JsonObjectRequest(com.android.volley.Request.Method.GET, removeURL, null,
@@ -388,13 +388,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             if (status == 1) {
                                 // Remove item
-                                mMessageList.remove(i);
+                                mMessageList.remove(message);
                                 // The whole list is rebound, because the removed item's position
                                 // is not tracked here.
                                 notifyDataSetChanged();
                             }
-                        } catch (
-                                Exception e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -406,9 +405,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // view.
                 if (mContext != null &&
                         mContext instanceof BaseActivity) {
-                    BaseActivity b;
-                    b = (BaseActivity) mContext;
-                    b.showNetworkFailSnackbar(mMainView);
+                    ((BaseActivity) mContext).showNetworkFailSnackbar(mMainView);
                 }
             }
         });

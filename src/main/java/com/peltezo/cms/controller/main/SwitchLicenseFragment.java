@@ -175,7 +175,7 @@ public class SwitchLicenseFragment extends Fragment {
                                 cardList = new ArrayList<>();
                                 JSONArray ja = jsonObject.getJSONArray("PlateNumbers");
                                 for (int i = 0; i < ja.length(); i++) {
-                                    JSONObject jsonObjectCard = (JSONObject) ja.getJSONObject(i);
+                                    JSONObject jsonObjectCard = ja.getJSONObject(i);
                                     cardList.add((String) jsonObjectCard.get("PlateNumber"));
                                 }
 
