@@ -33,7 +33,7 @@ reset();
 const key = (company, user) => company + '/' + user;
 const account = (company, user) => state.accounts.find(a => a.companyCode === company && a.userCode === user);
 const loggedIn = (company, user) => Object.values(state.sessions).includes(key(company, user));
-const platesOf = plate => state.messages[plate] || (state.messages[plate] = { current: [], past: [] });
+const messagesOf = plate => state.messages[plate] || (state.messages[plate] = { current: [], past: [] });
 const text = (language, en, zh) => (language === '1' ? en : zh);
 
 function versionBelow(version, minimum) {
@@ -87,17 +87,17 @@ const actions = {
     if (!loggedIn(q.CompanyCode, q.UserCode)) return { CmsMessageList: { Status: 0, ErrorMessage: '900' } };
     if (!(state.plates[q.CompanyCode] || []).includes(q.PlateNumber)) return { CmsMessageList: { Status: 0, ErrorMessage: '300' } };
     state.unread[q.PlateNumber] = 0;
-    return { CmsMessageList: { Status: 1, ErrorMessage: '', CmsMessages: platesOf(q.PlateNumber).current } };
+    return { CmsMessageList: { Status: 1, ErrorMessage: '', CmsMessages: messagesOf(q.PlateNumber).current } };
   },
   getPastCmsMsg(q) {
     if (!loggedIn(q.CompanyCode, q.UserCode)) return { CmsMessageList: { Status: 0, ErrorMessage: '900' } };
     if (!(state.plates[q.CompanyCode] || []).includes(q.PlateNumber)) return { CmsMessageList: { Status: 0, ErrorMessage: '300' } };
-    return { CmsMessageList: { Status: 1, ErrorMessage: '', CmsMessages: platesOf(q.PlateNumber).past } };
+    return { CmsMessageList: { Status: 1, ErrorMessage: '', CmsMessages: messagesOf(q.PlateNumber).past } };
   },
   deleteCmsMsg(q) {
     const id = Number(q.CmsMessageDetailID);
     for (const plate of state.plates[q.CompanyCode] || []) {
-      const box = platesOf(plate);
+      const box = messagesOf(plate);
       const i = box.current.findIndex(m => m.CmsMessageDetailID === id);
       if (i >= 0) {
         box.past.unshift(box.current.splice(i, 1)[0]);
@@ -226,7 +226,7 @@ function pushTo(plate, payload) {
 // control: what the terminal system and the tests do to the stand-in
 const control = {
   message(q) {
-    const box = platesOf(q.plate);
+    const box = messagesOf(q.plate);
     const id = state.nextDetailId++;
     box.current.push({ CmsMessageID: id, CmsMessageDetailID: id, Seq: box.current.length + 1,
       ContainerNumber: q.container || 'TEMU' + String(id).padStart(7, '0'), MovementType: q.movement || 'P',

@@ -89,7 +89,7 @@ public class CloudFirebaseMessagingService extends FirebaseMessagingService {
 
         String Url = NetworkSetting.updateUserSetting(Integer.parseInt(Util.getLanguageId(this)),
                 MessengerAppPrefs.getRegistrationId(getApplicationContext()));
-        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.GET, Url, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest settingRequest = new JsonObjectRequest(Request.Method.GET, Url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
             }
@@ -99,9 +99,9 @@ public class CloudFirebaseMessagingService extends FirebaseMessagingService {
             }
         });
 
-        loginRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS,
+        settingRequest.setRetryPolicy(new DefaultRetryPolicy(NetworkSetting.MY_SOCKET_TIMEOUT_MS,
                 NetworkSetting.RETRY, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleyRequestManager.getInstance(this).addToRequestQueue(loginRequest);
+        VolleyRequestManager.getInstance(this).addToRequestQueue(settingRequest);
 
     }
 }

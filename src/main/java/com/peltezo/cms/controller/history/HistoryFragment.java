@@ -84,7 +84,7 @@ public class HistoryFragment extends Fragment {
         UtilFunc.ApplyOnClickHandler(getActivity().findViewById(R.id.backBtn), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                swapToHistory();
+                backToMessages();
             }
         });
 
@@ -102,7 +102,7 @@ public class HistoryFragment extends Fragment {
 
     }
 
-    public void swapToHistory(){
+    public void backToMessages(){
         ((MainActivity) getActivity()).onBackPressed();
     }
 
