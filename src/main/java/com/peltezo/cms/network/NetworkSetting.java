@@ -63,18 +63,10 @@ public class NetworkSetting {
 
 	public static String changePlateNumber(String tractorCode, String PlateNumber, String companyCode, String userCode,
 										 Integer language, Integer deviceType, String deviceCode) {
-		String deviceName = "", deviceOS = "";
-		try {
-			deviceName = URLEncoder.encode(Build.MODEL, "utf-8");
-			deviceOS = URLEncoder.encode(Build.VERSION.RELEASE, "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
 		return Domain + Path + "action=changePlateNumber&TractorCode=" + encode(tractorCode) + "&PlateNumber=" + encode(PlateNumber)
 				+ "&CompanyCode=" + encode(companyCode) + "&UserCode=" + encode(userCode)
 				+ "&Language=" + language.toString() + "&DeviceType=" + deviceType.toString() + "&DeviceCode=" + encode(deviceCode)
-				+ "&DeviceName=" + deviceName + "&DeviceOS=" + deviceOS
+				+ "&DeviceName=" + encode(Build.MODEL) + "&DeviceOS=" + encode(Build.VERSION.RELEASE)
 				+ "&Language=" + language.toString() + "&EmailAddress=email" + "&Badge=0" ;
 	}
 
@@ -89,19 +81,11 @@ public class NetworkSetting {
 	}
 
 	public static String updateUserSetting(Integer language, String deviceCode){
-		String deviceName = "", deviceOS = "";
-		try {
-			deviceName = URLEncoder.encode(Build.MODEL, "utf-8");
-			deviceOS = URLEncoder.encode(Build.VERSION.RELEASE, "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
 		return Domain + Path + "action=updateusersetting"
 				+ "&DeviceType=2"
 				+ "&DeviceCode=" + encode(deviceCode)
 				+ "&Language=" + language.toString()
-				+ "&DeviceName=" + deviceName + "&DeviceOS=" + deviceOS
+				+ "&DeviceName=" + encode(Build.MODEL) + "&DeviceOS=" + encode(Build.VERSION.RELEASE)
 				+ "&HITNotify=1"
 				+ "&MTLNotify=1"
 				+ "&CHTNotify=1"
